@@ -2,9 +2,9 @@ package com.tormeria.medical.core.controller;
 
 import com.tormeria.medical.core.exception.OutreachException;
 import com.tormeria.medical.core.service.RefundService;
-import com.tormeria.medical.core.vo.outreach.OutreachRequest;
-import com.tormeria.medical.core.vo.outreach.OutreachResponse;
-import com.tormeria.medical.core.vo.outreach.RefundReqVO;
+import com.tormeria.medical.pojo.vo.OutreachRequest;
+import com.tormeria.medical.pojo.vo.OutreachResponse;
+import com.tormeria.medical.pojo.vo.RefundReqVO;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

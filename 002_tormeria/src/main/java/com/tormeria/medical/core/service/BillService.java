@@ -2,10 +2,10 @@ package com.tormeria.medical.core.service;
 
 import com.tormeria.framework.response.BaseResponse;
 import com.tormeria.medical.core.exception.BillException;
-import com.tormeria.medical.core.vo.outreach.DailyBillDetailItemsResVO;
-import com.tormeria.medical.core.vo.outreach.DailyBillDetailReqVO;
-import com.tormeria.medical.core.vo.outreach.TotalDailyBillDetailResVO;
-import com.tormeria.medical.core.vo.outreach.TotalDailyBillReqVO;
+import com.tormeria.medical.pojo.vo.DailyBillDetailItemsResVO;
+import com.tormeria.medical.pojo.vo.DailyBillDetailReqVO;
+import com.tormeria.medical.pojo.vo.TotalDailyBillDetailResVO;
+import com.tormeria.medical.pojo.vo.TotalDailyBillReqVO;
 import com.tormeria.medical.core.vo.repsvo.BillRespVo;
 
 import java.util.List;

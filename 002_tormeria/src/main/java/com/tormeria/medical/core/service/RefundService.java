@@ -1,9 +1,9 @@
 package com.tormeria.medical.core.service;
 
 import com.tormeria.medical.core.exception.OutreachException;
-import com.tormeria.medical.core.vo.outreach.OutreachRequest;
-import com.tormeria.medical.core.vo.outreach.OutreachResponse;
-import com.tormeria.medical.core.vo.outreach.RefundReqVO;
+import com.tormeria.medical.pojo.vo.OutreachRequest;
+import com.tormeria.medical.pojo.vo.OutreachResponse;
+import com.tormeria.medical.pojo.vo.RefundReqVO;
 
 /**
  * Refund result notifications for HIS, one for outpatient and one for inpatient. Both take an

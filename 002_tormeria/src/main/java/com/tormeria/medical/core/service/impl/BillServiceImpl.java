@@ -16,10 +16,10 @@ import com.tormeria.medical.core.model.OpBusinessOrderEntity;
 import com.tormeria.medical.core.model.OpRechargePaymentOrderEntity;
 import com.tormeria.medical.core.service.BillService;
 import com.tormeria.medical.core.utils.DateUtils;
-import com.tormeria.medical.core.vo.outreach.DailyBillDetailItemsResVO;
-import com.tormeria.medical.core.vo.outreach.DailyBillDetailReqVO;
-import com.tormeria.medical.core.vo.outreach.TotalDailyBillDetailResVO;
-import com.tormeria.medical.core.vo.outreach.TotalDailyBillReqVO;
+import com.tormeria.medical.pojo.vo.DailyBillDetailItemsResVO;
+import com.tormeria.medical.pojo.vo.DailyBillDetailReqVO;
+import com.tormeria.medical.pojo.vo.TotalDailyBillDetailResVO;
+import com.tormeria.medical.pojo.vo.TotalDailyBillReqVO;
 import com.tormeria.medical.core.vo.repsvo.BillRespVo;
 
 import java.math.BigDecimal;

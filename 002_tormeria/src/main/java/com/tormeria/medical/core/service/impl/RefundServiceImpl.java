@@ -24,9 +24,9 @@ import com.tormeria.medical.core.service.RefundService;
 import com.tormeria.medical.core.utils.HttpKit;
 import com.tormeria.medical.core.utils.SignUtil;
 import com.tormeria.medical.core.utils.StringUtil;
-import com.tormeria.medical.core.vo.outreach.OutreachRequest;
-import com.tormeria.medical.core.vo.outreach.OutreachResponse;
-import com.tormeria.medical.core.vo.outreach.RefundReqVO;
+import com.tormeria.medical.pojo.vo.OutreachRequest;
+import com.tormeria.medical.pojo.vo.OutreachResponse;
+import com.tormeria.medical.pojo.vo.RefundReqVO;
 import com.tormeria.medical.core.vo.reqvo.RefundOrderVoReq;
 
 import java.math.BigDecimal;
