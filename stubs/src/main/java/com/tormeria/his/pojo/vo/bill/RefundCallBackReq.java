@@ -1,0 +1,12 @@
+// Replacement for the maker's HIS gateway library (com.tormeria.his.pojo.vo.bill), which no registry serves: only the members this project uses.
+package com.tormeria.his.pojo.vo.bill;
+
+import lombok.Data;
+
+@Data
+public class RefundCallBackReq {
+    private String flowNo;
+    private String refundTrandNo;
+    private String money;
+    private String clinicNo;
+}

@@ -1,0 +1,11 @@
+// Replacement for the maker's HIS gateway library (com.tormeria.his.pojo.vo.hospitalization), which no registry serves: only the members this project uses.
+package com.tormeria.his.pojo.vo.hospitalization;
+
+import com.tormeria.his.pojo.vo.hospitalization.items.GetInpAdmissionResItems;
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class GetInpAdmissionRes {
+    private List<GetInpAdmissionResItems> items;
+}
