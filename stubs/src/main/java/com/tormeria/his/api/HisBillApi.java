@@ -14,7 +14,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 /**
  * HIS bills: the live bill of an order, and the result of a refund.
  */
-@FeignClient(name = "his-gateway")
+@FeignClient(name = "his-gateway", contextId = "hisBillApi")
 public interface HisBillApi {
 
     @PostMapping("/his/bill/getRealTimeHisBillInfo")

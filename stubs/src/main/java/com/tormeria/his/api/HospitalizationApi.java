@@ -18,7 +18,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 /**
  * HIS inpatient calls: inpatient records, deposit records, fee items, and a new deposit.
  */
-@FeignClient(name = "his-gateway")
+@FeignClient(name = "his-gateway", contextId = "hospitalizationApi")
 public interface HospitalizationApi {
 
     @PostMapping("/his/hospitalization/getInpAdmission")

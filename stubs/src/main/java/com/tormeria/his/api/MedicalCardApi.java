@@ -12,7 +12,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 /**
  * HIS card information of a card number.
  */
-@FeignClient(name = "his-gateway")
+@FeignClient(name = "his-gateway", contextId = "medicalCardApi")
 public interface MedicalCardApi {
 
     @PostMapping("/his/card/queryCardInfo")

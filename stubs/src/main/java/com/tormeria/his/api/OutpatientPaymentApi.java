@@ -16,7 +16,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 /**
  * HIS outpatient calls: admissions of a card, charge items of an admission, confirmation of a payment.
  */
-@FeignClient(name = "his-gateway")
+@FeignClient(name = "his-gateway", contextId = "outpatientPaymentApi")
 public interface OutpatientPaymentApi {
 
     @PostMapping("/his/outpatient/getAdmission")

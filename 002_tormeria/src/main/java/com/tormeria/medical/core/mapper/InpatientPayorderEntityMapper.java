@@ -32,4 +32,9 @@ public interface InpatientPayorderEntityMapper {
 
     int updateByInpatientDepositIdToHisPaid(InHospDepostPayCallDTO inHospDepostPayCall);
 
+
+    /**
+     * 根据支付平台交易号查询
+     */
+    InpatientPayorderEntity selectByPayBillNo(@Param("payBillNo") String payBillNo);
 }

@@ -44,4 +44,9 @@ public interface OpRechargePaymentOrderEntityMapper {
      * @return 查询记录
      */
     List<OpRechargePaymentOrderEntity> selectByOutPatientIds(List<String> outPatientIds);
+
+    /**
+     * 根据支付平台交易号查询
+     */
+    OpRechargePaymentOrderEntity selectByPayBillNo(String payBillNo);
 }

@@ -2,10 +2,15 @@ package com.tormeria.medical.core.service;
 
 import com.tormeria.framework.page.PageResult;
 import com.tormeria.medical.core.exception.BillException;
+import com.tormeria.medical.core.exception.OutreachException;
 import com.tormeria.medical.core.vo.repsvo.CheckOrderResVo;
 import com.tormeria.medical.core.vo.repsvo.OrderRecordResVo;
 import com.tormeria.medical.core.vo.reqvo.CheckOrderReqVo;
 import com.tormeria.medical.core.vo.reqvo.OrderRecordReqVo;
+import com.tormeria.medical.pojo.vo.OutreachRequest;
+import com.tormeria.medical.pojo.vo.OutreachResponse;
+import com.tormeria.medical.pojo.vo.QueryOrderReqVO;
+import com.tormeria.medical.pojo.vo.QueryOrderResVO;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -37,4 +42,14 @@ public interface OrderService {
      * @param response
      */
     String reportOutpatientExcel(OrderRecordReqVo orderRecordReqVo, HttpServletResponse response);
+
+    /**
+     * 向his平台提供的门诊缴费订单查询（按商户订单号或第三方交易流水号）
+     */
+    OutreachResponse<QueryOrderResVO> outpatientOrderForHis(OutreachRequest<QueryOrderReqVO> orderRequest) throws OutreachException;
+
+    /**
+     * 向his平台提供的住院预交金订单查询（按商户订单号或第三方交易流水号）
+     */
+    OutreachResponse<QueryOrderResVO> inPatientDepositOrderForHis(OutreachRequest<QueryOrderReqVO> orderRequest) throws OutreachException;
 }

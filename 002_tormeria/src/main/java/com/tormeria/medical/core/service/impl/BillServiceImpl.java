@@ -191,10 +191,10 @@ public class BillServiceImpl implements BillService {
         // their status enum.
         for (InpatientDepositDetailEntity depositDetailEntity : depositDetailEntityList) {
             totalMoney=totalMoney.add(depositDetailEntity.getMoney());
-            if(depositDetailEntity.getStatus().equals(InpatientDepositDetailStatusEnum.REFUND.getValue())){
+            if(depositDetailEntity.getStatus().equals(InpatientDepositDetailStatusEnum.REFUND.getValue().byteValue())){
                 refundMoney=refundMoney.add(depositDetailEntity.getMoney());
             }
-            if(depositDetailEntity.getStatus().equals(InpatientDepositDetailStatusEnum.PAID.getValue())){
+            if(depositDetailEntity.getStatus().equals(InpatientDepositDetailStatusEnum.PAID.getValue().byteValue())){
                 actualMoney=actualMoney.add(depositDetailEntity.getMoney());
             }
         }

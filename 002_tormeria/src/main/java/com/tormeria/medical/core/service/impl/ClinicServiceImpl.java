@@ -351,17 +351,15 @@ public class ClinicServiceImpl implements ClinicService {
             refundOrderVoReq.setApplyCode(serviceMerchantConfigEntity.getMerchantSeq());
             refundOrderVoReq.setNonceStr(SignUtil.getNonceStr());
             refundOrderVoReq.setRefundNotifyUrl(refundNotifyUrl);
-            // The sign map is taken from the request as it stands here (amount, apply code, nonce,
-            // notify URL). Fields set after createSign are sent but not in this map, so moving a
-            // setter across this line changes the signature.
-            Map<String, String> map = SignUtil.getKeyAndValue(refundOrderVoReq);
-            String sign = SignUtil.createSign(map, serviceMerchantConfigEntity.getApplyKey());
-            refundOrderVoReq.setSign(sign);
             refundOrderVoReq.setMchCode(mchCode);
             refundOrderVoReq.setPayChannel(responseNotifyRestVo.getPayChannel());
             refundOrderVoReq.setOutTradeNo(responseNotifyRestVo.getOutTradeNo());
             refundOrderVoReq.setDealTradeNo(responseNotifyRestVo.getDealTradeNo());
             refundOrderVoReq.setTotalAmount(responseNotifyRestVo.getTotalAmount());
+            // The sign covers every field the request carries.
+            Map<String, String> map = SignUtil.getKeyAndValue(refundOrderVoReq);
+            String sign = SignUtil.createSign(map, serviceMerchantConfigEntity.getApplyKey());
+            refundOrderVoReq.setSign(sign);
             log.info("发起自动退款入参信息refundOrderVoReq={}", refundOrderVoReq);
             BaseResponse<String> baseResponse = refund(refundOrderVoReq);
             log.info("发起自动退款返回结果信息baseResponse={}", baseResponse);

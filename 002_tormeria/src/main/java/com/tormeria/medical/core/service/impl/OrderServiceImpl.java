@@ -9,24 +9,42 @@ import com.tormeria.his.pojo.vo.bill.GetRealTimeHisBillInfoRes;
 import com.tormeria.his.pojo.vo.bill.GetRealTimeHisBillInfoResItem;
 import com.tormeria.his.pojo.vo.bill.GetRealTimeHisBillReqVo;
 import com.tormeria.medical.core.common.constant.OrganCodeConstant;
+import com.tormeria.medical.core.enums.BusinessOrderStatusEnum;
 import com.tormeria.medical.core.enums.ChannelEnum;
+import com.tormeria.medical.core.enums.InpatientDepositDetailStatusEnum;
+import com.tormeria.medical.core.enums.OrderTypeEnum;
+import com.tormeria.medical.core.enums.OutReachOrderStatusEnum;
 import com.tormeria.medical.core.exception.BillException;
+import com.tormeria.medical.core.exception.OutreachException;
+import com.tormeria.medical.core.mapper.InpatientDepositDetailEntityMapper;
+import com.tormeria.medical.core.mapper.InpatientPayorderEntityMapper;
 import com.tormeria.medical.core.mapper.OpBusinessOrderEntityMapper;
+import com.tormeria.medical.core.mapper.OpRechargePaymentOrderEntityMapper;
+import com.tormeria.medical.core.model.InpatientDepositDetailEntity;
+import com.tormeria.medical.core.model.InpatientPayorderEntity;
 import com.tormeria.medical.core.model.OpBusinessOrderEntity;
+import com.tormeria.medical.core.model.OpRechargePaymentOrderEntity;
 import com.tormeria.medical.core.service.OrderService;
+import com.tormeria.medical.core.utils.DateUtils;
 import com.tormeria.medical.core.utils.SnowflakeIdWorker;
 import com.tormeria.medical.core.vo.repsvo.CheckOrderResVo;
 import com.tormeria.medical.core.vo.repsvo.OrderExcelRecordResVo;
 import com.tormeria.medical.core.vo.repsvo.OrderRecordResVo;
 import com.tormeria.medical.core.vo.reqvo.CheckOrderReqVo;
 import com.tormeria.medical.core.vo.reqvo.OrderRecordReqVo;
+import com.tormeria.medical.pojo.vo.OutreachRequest;
+import com.tormeria.medical.pojo.vo.OutreachResponse;
+import com.tormeria.medical.pojo.vo.QueryOrderReqVO;
+import com.tormeria.medical.pojo.vo.QueryOrderResVO;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -56,6 +74,15 @@ public class OrderServiceImpl implements OrderService {
 
     @Autowired
     private OpBusinessOrderEntityMapper opBusinessOrderEntityMapper;
+
+    @Autowired
+    private OpRechargePaymentOrderEntityMapper opRechargePaymentOrderEntityMapper;
+
+    @Autowired
+    private InpatientDepositDetailEntityMapper inpatientDepositDetailEntityMapper;
+
+    @Autowired
+    private InpatientPayorderEntityMapper inpatientPayorderEntityMapper;
 
     @Autowired
     private OrganCodeConstant organCodeConstant;
@@ -213,5 +240,74 @@ public class OrderServiceImpl implements OrderService {
         }
         GetRealTimeHisBillInfoRes getRealTimeHisBillInfoRes = gatewayResponse.getData();
         return getRealTimeHisBillInfoRes.getItems();
+    }
+
+    @Override
+    public OutreachResponse<QueryOrderResVO> outpatientOrderForHis(OutreachRequest<QueryOrderReqVO> orderRequest) throws OutreachException {
+        QueryOrderReqVO body = checkOrderRequest(orderRequest);
+        OpRechargePaymentOrderEntity payment = StringUtils.isNotEmpty(body.getOrderNo())
+                ? opRechargePaymentOrderEntityMapper.selectByOutPatientId(body.getOrderNo())
+                : opRechargePaymentOrderEntityMapper.selectByPayBillNo(body.getTradeNo());
+        OpBusinessOrderEntity order = null == payment ? null : opBusinessOrderEntityMapper.selectByOutPatientId(payment.getOutPatientId());
+        if (null == order) {
+            throw new OutreachException("订单不存在");
+        }
+        QueryOrderResVO queryOrderResVO = buildQueryOrderResVO(body.getTransType(), order.getStatus(), order.getOutPatientId(),
+                payment.getPayBillNo(), payment.getPaymentSeq(), payment.getPaymentTime(), payment.getDealMoney());
+        if (BusinessOrderStatusEnum.REFUND.getValue().equals(order.getStatus())) {
+            OpRechargePaymentOrderEntity refund = opRechargePaymentOrderEntityMapper.selectByOutPatientAndOrderType(order.getOutPatientId(),
+                    String.valueOf(OrderTypeEnum.REFUND_ORDER.getValue()));
+            if (null != refund) {
+                queryOrderResVO.setRefundTime(DateUtils.dateToFullString(refund.getUpdateTime()));
+                queryOrderResVO.setRefundAmount(Objects.toString(refund.getDealMoney(), null));
+            }
+        }
+        return OutreachResponse.success(queryOrderResVO);
+    }
+
+    @Override
+    public OutreachResponse<QueryOrderResVO> inPatientDepositOrderForHis(OutreachRequest<QueryOrderReqVO> orderRequest) throws OutreachException {
+        QueryOrderReqVO body = checkOrderRequest(orderRequest);
+        InpatientDepositDetailEntity deposit;
+        InpatientPayorderEntity payorder;
+        if (StringUtils.isNotEmpty(body.getOrderNo())) {
+            deposit = inpatientDepositDetailEntityMapper.selectByOrderSeq(body.getOrderNo());
+            payorder = null == deposit ? null : inpatientPayorderEntityMapper.selectByInpatientDepositId(deposit.getId());
+        } else {
+            payorder = inpatientPayorderEntityMapper.selectByPayBillNo(body.getTradeNo());
+            deposit = null == payorder ? null : inpatientDepositDetailEntityMapper.selectByPrimaryKey(payorder.getInpatientDepositId());
+        }
+        if (null == deposit || null == payorder) {
+            throw new OutreachException("订单不存在");
+        }
+        Integer status = null == deposit.getStatus() ? null : deposit.getStatus().intValue();
+        QueryOrderResVO queryOrderResVO = buildQueryOrderResVO(body.getTransType(), status, deposit.getOrderSeq(),
+                payorder.getPayBillNo(), payorder.getPaymentSeq(), payorder.getPaymentTime(), payorder.getDealMoney());
+        if (InpatientDepositDetailStatusEnum.REFUND.getValue().equals(status)) {
+            queryOrderResVO.setRefundTime(DateUtils.dateToFullString(payorder.getUpdateTime()));
+            queryOrderResVO.setRefundAmount(Objects.toString(payorder.getDealMoney(), null));
+        }
+        return OutreachResponse.success(queryOrderResVO);
+    }
+
+    private QueryOrderReqVO checkOrderRequest(OutreachRequest<QueryOrderReqVO> orderRequest) throws OutreachException {
+        QueryOrderReqVO body = null == orderRequest ? null : orderRequest.getBody();
+        if (null == body || (StringUtils.isEmpty(body.getOrderNo()) && StringUtils.isEmpty(body.getTradeNo()))) {
+            throw new OutreachException("请求参数为空");
+        }
+        return body;
+    }
+
+    private QueryOrderResVO buildQueryOrderResVO(String transType, Integer status, String orderNo, String tradeNo,
+                                                 String payChannel, Date payTime, Object payAmount) {
+        QueryOrderResVO queryOrderResVO = new QueryOrderResVO();
+        queryOrderResVO.setTransType(transType);
+        queryOrderResVO.setOrderStatus(Objects.toString(OutReachOrderStatusEnum.getDisplay(status), null));
+        queryOrderResVO.setOrderNo(orderNo);
+        queryOrderResVO.setTradeNo(tradeNo);
+        queryOrderResVO.setPayChannel(payChannel);
+        queryOrderResVO.setPayTime(DateUtils.dateToFullString(payTime));
+        queryOrderResVO.setPayAmount(Objects.toString(payAmount, null));
+        return queryOrderResVO;
     }
 }

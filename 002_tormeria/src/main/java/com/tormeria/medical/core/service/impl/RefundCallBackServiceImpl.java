@@ -178,7 +178,7 @@ public class RefundCallBackServiceImpl implements RefundCallBackService {
 
         // Only orders whose refundType is HIS_REFUND notify HIS. Other refund types finish once
         // the bill is inserted.
-        if(opRechargePaymentOrderEntity.getRefundType().equals(RefundTypeEnum.HIS_REFUND.getValue())){
+        if(Byte.valueOf(RefundTypeEnum.HIS_REFUND.getValue().byteValue()).equals(opRechargePaymentOrderEntity.getRefundType())){
             //补偿回调his退款
             outPatientRepeatCallBackHis(responseNotifyRestVo,opBusinessOrderEntity);
         }
@@ -247,7 +247,7 @@ public class RefundCallBackServiceImpl implements RefundCallBackService {
         servicePayBillMapper.insertSelective(servicePayBillEntity);
 
         // The same HIS_REFUND rule as the outpatient flow decides whether HIS is notified.
-        if (inpatientPayorderEntity.getRefundType().equals(RefundTypeEnum.HIS_REFUND.getValue())) {
+        if (Byte.valueOf(RefundTypeEnum.HIS_REFUND.getValue().byteValue()).equals(inpatientPayorderEntity.getRefundType())) {
             //补偿回调his退款
 
             inHospRepeatCallBackHis(responseNotifyRestVo, inpatientDepositDetailEntity);

@@ -49,4 +49,15 @@ public class RefundOrderVoReq {
     @NotNull(message = "商户退款金额不能为空")
     private BigDecimal refundAmount;
 
+    @ApiModelProperty("申请号")
+    private String applyCode;
+
+    @ApiModelProperty("随机字符串")
+    private String nonceStr;
+
+    @ApiModelProperty("退款结果回调地址")
+    private String refundNotifyUrl;
+
+    @ApiModelProperty("签名")
+    private String sign;
 }
