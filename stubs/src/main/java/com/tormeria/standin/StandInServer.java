@@ -304,6 +304,11 @@ public class StandInServer {
         list(inp, "deposits");
         inp.getJSONArray("deposits").add(record);
         inp.put("depost", new BigDecimal(inp.getString("depost")).add(new BigDecimal(req.getAmount())).toPlainString());
+        GetRealTimeHisBillInfoResItem bill = new GetRealTimeHisBillInfoResItem();
+        bill.setReceiptId(record.getString("receiptId"));
+        bill.setOrderid(req.getFlowNo());
+        bill.setMoney(req.getAmount());
+        bills.put(req.getFlowNo(), bill);
         DepositRes res = new DepositRes();
         res.setReceiptId(record.getString("receiptId"));
         return success(res);
