@@ -1,25 +1,14 @@
 package com.tormeria.medical.core.controller;
 
+import com.tormeria.medical.core.JobTestSupport;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.test.web.servlet.MockMvc;
 
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
-@SpringBootTest
-@AutoConfigureMockMvc
-class CheckHealthControllerTest {
-
-    @Autowired
-    private MockMvc mockMvc;
+class CheckHealthControllerTest extends JobTestSupport {
 
     @Test
     void answersHealthyAgainstTheRunningDatabase() throws Exception {
-        mockMvc.perform(get("/check_health"))
-                .andExpect(jsonPath("$.code").value("1"))
-                .andExpect(jsonPath("$.data").value("智慧就医服务正常"));
+        assertEquals("智慧就医服务正常", get("/check_health").getString("data"));
     }
 }

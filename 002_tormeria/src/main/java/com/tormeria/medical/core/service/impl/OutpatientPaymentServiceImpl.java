@@ -1195,8 +1195,8 @@ public class OutpatientPaymentServiceImpl implements OutpatientPaymentService {
         //发起退款失败后，返回提示信息
         if (!baseResponse.isSuccess()) {
             //更新订单状态
-            opBusinessOrderEntity.setStatus(BusinessOrderStatusEnum.ADMIN_LAUNCH_REFUND_SUCCESS.getValue());
-            opBusinessOrderEntity.setRemark(BusinessOrderStatusEnum.ADMIN_LAUNCH_REFUND_SUCCESS.getDisplay());
+            opBusinessOrderEntity.setStatus(BusinessOrderStatusEnum.ADMIN_LAUNCH_REFUND_FAIL.getValue());
+            opBusinessOrderEntity.setRemark(BusinessOrderStatusEnum.ADMIN_LAUNCH_REFUND_FAIL.getDisplay());
             opBusinessOrderEntityMapper.updateByPrimaryKey(opBusinessOrderEntity);
             log.error("发起退款失败");
             return BaseResponse.error("发起退款失败");
