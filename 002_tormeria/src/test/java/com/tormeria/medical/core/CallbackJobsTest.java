@@ -1,0 +1,156 @@
+package com.tormeria.medical.core;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tormeria.medical.core.vo.reqvo.ResponseRefundNotifyRestVo;
+import org.junit.jupiter.api.Test;
+import org.springframework.amqp.core.Message;
+import org.springframework.amqp.rabbit.core.RabbitTemplate;
+import org.springframework.amqp.rabbit.listener.RabbitListenerEndpointRegistry;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.Map;
+import java.util.UUID;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Jobs 21 to 24: the payment platform's pay and refund notifies, signed with the merchant row's key. */
+class CallbackJobsTest extends JobTestSupport {
+    private static final String PAY = "/api/v1/payCallBack/notify/";
+    private static final String REFUND = "/api/v1/refundCallBack/notify/";
+
+    @Autowired
+    private RabbitTemplate rabbitTemplate;
+
+    @Autowired
+    private RabbitListenerEndpointRegistry listeners;
+
+    private JSONObject refundNotify(String outTradeNo, String refundMoney, String totalAmount) {
+        ResponseRefundNotifyRestVo notify = new ResponseRefundNotifyRestVo();
+        notify.setPayChannel("WECHAT");
+        notify.setOutTradeNo(outTradeNo);
+        notify.setDealTradeNo("DT" + outTradeNo);
+        notify.setRefundNo("RN" + System.nanoTime());
+        notify.setRefundMoney(new BigDecimal(refundMoney));
+        notify.setTotalAmount(new BigDecimal(totalAmount));
+        notify.setRefundTime(new Date());
+        notify.setErrCode("SUCCESS");
+        return signed(notify);
+    }
+
+    private Map<String, Object> order(String outPatientId) {
+        return jdbc.queryForMap("SELECT status, receipt_id FROM op_business_order WHERE out_patient_id = ?", outPatientId);
+    }
+
+    private boolean hisToldOfRefund(String outPatientId) {
+        return STAND_IN.received("/his/bill/refundResult").stream().anyMatch(b -> b.contains(outPatientId));
+    }
+
+    @Test
+    void outpatientPayCallBackConfirmsWithHisAndPushesToTheWechatUser() throws Exception {
+        String outPatientId = paidOrder("PATIENT_WX");
+        Map<String, Object> order = order(outPatientId);
+        assertEquals(2, order.get("status"));
+        assertTrue(order.get("receipt_id").toString().startsWith("R"));
+        assertEquals("取药^^一楼西药房||检查^^二楼超声室",
+                jdbc.queryForObject("SELECT guide_info FROM op_guide WHERE out_patient_id = ?", String.class, outPatientId));
+        assertEquals(3, jdbc.queryForObject("SELECT status FROM service_pay_bill WHERE out_trade_no = ? AND bill_type = 1",
+                Integer.class, outPatientId));
+        long deadline = System.currentTimeMillis() + 5000;
+        while (STAND_IN.received("/push/wechat/subscribeMessage").stream().noneMatch(b -> b.contains(order.get("receipt_id").toString()))
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+        }
+        assertTrue(STAND_IN.received("/push/wechat/subscribeMessage").stream()
+                .anyMatch(b -> b.contains("oWx-test-openid-1001") && b.contains(order.get("receipt_id").toString())));
+    }
+
+    @Test
+    void aWrongSignChangesNoRow() throws Exception {
+        String outPatientId = order("1001", "C1001", "A1001", "U1001");
+        pay(outPatientId, "PATIENT_WX", "U1001");
+        JSONObject notify = payNotify(outPatientId, "58.20");
+        notify.put("totalAmount", new BigDecimal("0.01"));
+        post(PAY + "outpatientPaymentCallBack", notify);
+        assertEquals(0, order(outPatientId).get("status"));
+        assertEquals(0, jdbc.queryForObject("SELECT pay_status FROM op_recharge_payment_order WHERE out_patient_id = ?",
+                Integer.class, outPatientId));
+    }
+
+    @Test
+    void aConfirmationHisRefusesQueuesOneDelayedRefund() throws Exception {
+        String outPatientId = order("1002", "C1002", "A2001", "U1002");
+        pay(outPatientId, "PATIENT_Alipay", "U1002");
+        listeners.stop();
+        try {
+            post(PAY + "outpatientPaymentCallBack", payNotify(outPatientId, "18.00"));
+            Message message = rabbitTemplate.receive("outpatient.delayed.refund", 5000);
+            assertNotNull(message);
+            String body = new String(message.getBody(), StandardCharsets.UTF_8);
+            assertTrue(body.contains("\"businessType\":\"2\"") && body.contains(outPatientId));
+            assertEquals(null, rabbitTemplate.receive("outpatient.delayed.refund", 500));
+        } finally {
+            listeners.start();
+        }
+        assertEquals(1, order(outPatientId).get("status"));
+    }
+
+    @Test
+    void aPartialHisRefundGivesSectionRefundAndTellsHis() throws Exception {
+        String outPatientId = paidOrder("PATIENT_Alipay");
+        post("/api/v1/refund/outpatientRefundForHis", "{\"body\":{\"orderNo\":\"" + outPatientId
+                + "\",\"refundSerialNo\":\"S1\",\"refundFee\":\"10.00\",\"payChannel\":\"WECHAT\",\"transType\":\"3\"}}");
+        assertEquals("1", post(REFUND + "outpatientRefundCallBack", refundNotify(outPatientId, "10.00", "58.20")).getString("code"));
+        assertEquals(13, order(outPatientId).get("status"));
+        assertTrue(hisToldOfRefund(outPatientId));
+        assertEquals(6, jdbc.queryForObject("SELECT status FROM service_pay_bill WHERE out_refund_no = ?", Integer.class, outPatientId));
+    }
+
+    @Test
+    void anAdminRefundGivesRefundAndLeavesHisAlone() throws Exception {
+        String outPatientId = paidOrder("PATIENT_Alipay");
+        get("/api/v1/outpatient/outPatientRefund?outPatientId=" + outPatientId);
+        post(REFUND + "outpatientRefundCallBack", refundNotify(outPatientId, "58.20", "58.20"));
+        assertEquals(4, order(outPatientId).get("status"));
+        assertEquals(1, jdbc.queryForObject("SELECT pay_status FROM op_recharge_payment_order WHERE out_patient_id = ? AND order_type = 2",
+                Integer.class, outPatientId));
+        assertTrue(!hisToldOfRefund(outPatientId));
+    }
+
+    /** A deposit order as job 19 would write it (that job is not open): the deposit row and its pay order. */
+    private String depositOrder() {
+        String seq = UUID.randomUUID().toString();
+        jdbc.update("INSERT INTO inpatient_deposit_detail (create_time, order_seq, channel, admission_no, money, status)"
+                + " VALUES (NOW(), ?, 'PATIENT_WX', 'I2001', 500.00, 0)", seq);
+        jdbc.update("INSERT INTO inpatient_payorder (inpatient_deposit_id, order_type, deal_money, pay_status) SELECT id, 1, 500.00, 0"
+                + " FROM inpatient_deposit_detail WHERE order_seq = ?", seq);
+        return seq;
+    }
+
+    @Test
+    void inHospDepositPayCallBackMakesTheHisDepositAndMarksItPaid() throws Exception {
+        merchantRow();
+        String seq = depositOrder();
+        post(PAY + "inHospDepositPayCallBack", payNotify(seq, "500.00"));
+        Map<String, Object> deposit = jdbc.queryForMap("SELECT status, receipt_id FROM inpatient_deposit_detail WHERE order_seq = ?", seq);
+        assertEquals(2, deposit.get("status"));
+        assertTrue(deposit.get("receipt_id").toString().startsWith("D"));
+        assertEquals(3, jdbc.queryForObject("SELECT status FROM service_pay_bill WHERE out_trade_no = ?", Integer.class, seq));
+    }
+
+    @Test
+    void inHospitalRefundCallBackMarksTheDepositRefundedAndTellsHis() throws Exception {
+        merchantRow();
+        String seq = depositOrder();
+        post(PAY + "inHospDepositPayCallBack", payNotify(seq, "500.00"));
+        post("/api/v1/refund/inHospitalRefundForHis", "{\"body\":{\"orderNo\":\"" + seq
+                + "\",\"refundSerialNo\":\"S2\",\"refundFee\":\"500.00\",\"payChannel\":\"WECHAT\",\"transType\":\"2\"}}");
+        post(REFUND + "inHospitalRefundCallBack", refundNotify(seq, "500.00", "500.00"));
+        assertEquals(4, jdbc.queryForObject("SELECT status FROM inpatient_deposit_detail WHERE order_seq = ?", Integer.class, seq));
+        assertTrue(hisToldOfRefund(seq));
+    }
+}
