@@ -60,13 +60,8 @@ class CallbackJobsTest extends JobTestSupport {
                 jdbc.queryForObject("SELECT guide_info FROM op_guide WHERE out_patient_id = ?", String.class, outPatientId));
         assertEquals(3, jdbc.queryForObject("SELECT status FROM service_pay_bill WHERE out_trade_no = ? AND bill_type = 1",
                 Integer.class, outPatientId));
-        long deadline = System.currentTimeMillis() + 5000;
-        while (STAND_IN.received("/push/wechat/subscribeMessage").stream().noneMatch(b -> b.contains(order.get("receipt_id").toString()))
-                && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100);
-        }
-        assertTrue(STAND_IN.received("/push/wechat/subscribeMessage").stream()
-                .anyMatch(b -> b.contains("oWx-test-openid-1001") && b.contains(order.get("receipt_id").toString())));
+        assertTrue(await(() -> STAND_IN.received("/push/wechat/subscribeMessage").stream()
+                .anyMatch(b -> b.contains("oWx-test-openid-1001") && b.contains(order.get("receipt_id").toString()))));
     }
 
     @Test

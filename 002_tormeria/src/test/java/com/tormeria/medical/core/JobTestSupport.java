@@ -23,6 +23,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * Starts the real application once against the services of scripts/services.sh, with the stand-in server
@@ -139,5 +140,14 @@ public abstract class JobTestSupport {
         pay(outPatientId, channelCode, "U1001");
         post("/api/v1/payCallBack/notify/outpatientPaymentCallBack", payNotify(outPatientId, "58.20"));
         return outPatientId;
+    }
+
+    /** Waits up to ten seconds for work done off the request thread (queue listeners, mails, pushes). */
+    protected static boolean await(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+        }
+        return condition.call();
     }
 }
