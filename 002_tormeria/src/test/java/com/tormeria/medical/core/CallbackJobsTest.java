@@ -120,7 +120,7 @@ class CallbackJobsTest extends JobTestSupport {
     private String depositOrder() {
         String seq = UUID.randomUUID().toString();
         jdbc.update("INSERT INTO inpatient_deposit_detail (create_time, order_seq, channel, admission_no, money, status)"
-                + " VALUES (NOW(), ?, 'PATIENT_WX', 'I2001', 500.00, 0)", seq);
+                + " VALUES (NOW(), ?, 'PATIENT_WX', 'I2004', 500.00, 0)", seq);
         jdbc.update("INSERT INTO inpatient_payorder (inpatient_deposit_id, order_type, deal_money, pay_status) SELECT id, 1, 500.00, 0"
                 + " FROM inpatient_deposit_detail WHERE order_seq = ?", seq);
         return seq;

@@ -23,7 +23,7 @@ public final class ExcelUtils {
 
     /**
      * Writes the list as an Excel workbook, one column for each @Excel field of pojoClass, to the response
-     * as a download named fileName.
+     * as a download named fileName. The response is complete when this returns.
      */
     public static void exportExcel(List<?> list, String title, String sheetName, Class<?> pojoClass, String fileName,
                                    boolean isCreateHeader, HttpServletResponse response) {
@@ -34,9 +34,9 @@ public final class ExcelUtils {
             response.setContentType("application/vnd.ms-excel");
             response.setHeader("Content-Disposition",
                     "attachment;filename=" + URLEncoder.encode(fileName, StandardCharsets.UTF_8.name()));
-            OutputStream out = response.getOutputStream();
-            workbook.write(out);
-            out.flush();
+            try (OutputStream out = response.getOutputStream()) {
+                workbook.write(out);
+            }
         } catch (IOException e) {
             throw new IllegalStateException("Excel export failed: " + e.getMessage(), e);
         }
