@@ -140,7 +140,6 @@ CREATE TABLE IF NOT EXISTS inpatient_payorder (
     pay_bill_no          VARCHAR(64),
     bank_trade_no        VARCHAR(64),
     payment_time         DATETIME,
-    refund_detail_info   VARCHAR(512),
     refund_type          TINYINT,
     KEY idx_payorder_deposit_id (inpatient_deposit_id)
 ) DEFAULT CHARSET = utf8mb4;

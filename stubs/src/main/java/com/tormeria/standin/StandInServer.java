@@ -45,6 +45,7 @@ import com.tormeria.his.pojo.vo.outpatient.items.GetAdmissionItems;
 import com.tormeria.his.pojo.vo.outpatient.items.PayItemResItems;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import org.springframework.util.DigestUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -53,8 +54,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -110,10 +109,6 @@ public class StandInServer {
 
     public void start() {
         server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public int port() {
@@ -357,7 +352,7 @@ public class StandInServer {
         StringBuilder text = new StringBuilder();
         fields.forEach((k, v) -> text.append(k).append('=').append(v).append('&'));
         text.append("key=").append(data.getString("merchantKey"));
-        if (!md5(text.toString()).equals(request.getString("sign"))) {
+        if (!DigestUtils.md5DigestAsHex(text.toString().getBytes(StandardCharsets.UTF_8)).toUpperCase().equals(request.getString("sign"))) {
             return BaseResponse.error("签名错误");
         }
         return BaseResponse.success(kind + sequence.incrementAndGet());
@@ -458,17 +453,5 @@ public class StandInServer {
         res.setErrCode("-1");
         res.setMsg(msg);
         return res;
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

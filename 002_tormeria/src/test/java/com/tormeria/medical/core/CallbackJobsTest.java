@@ -12,7 +12,6 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.Map;
-import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -114,16 +113,6 @@ class CallbackJobsTest extends JobTestSupport {
         assertEquals(1, jdbc.queryForObject("SELECT pay_status FROM op_recharge_payment_order WHERE out_patient_id = ? AND order_type = 2",
                 Integer.class, outPatientId));
         assertTrue(!hisToldOfRefund(outPatientId));
-    }
-
-    /** A deposit order as job 19 would write it (that job is not open): the deposit row and its pay order. */
-    private String depositOrder() {
-        String seq = UUID.randomUUID().toString();
-        jdbc.update("INSERT INTO inpatient_deposit_detail (create_time, order_seq, channel, admission_no, money, status)"
-                + " VALUES (NOW(), ?, 'PATIENT_WX', 'I2004', 500.00, 0)", seq);
-        jdbc.update("INSERT INTO inpatient_payorder (inpatient_deposit_id, order_type, deal_money, pay_status) SELECT id, 1, 500.00, 0"
-                + " FROM inpatient_deposit_detail WHERE order_seq = ?", seq);
-        return seq;
     }
 
     @Test

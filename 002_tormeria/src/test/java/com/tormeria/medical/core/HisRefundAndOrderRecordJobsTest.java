@@ -45,11 +45,7 @@ class HisRefundAndOrderRecordJobsTest extends JobTestSupport {
 
     private String paidDeposit() throws Exception {
         merchantRow();
-        String seq = UUID.randomUUID().toString();
-        jdbc.update("INSERT INTO inpatient_deposit_detail (create_time, order_seq, channel, admission_no, money, status)"
-                + " VALUES (NOW(), ?, 'PATIENT_WX', 'I2004', 500.00, 0)", seq);
-        jdbc.update("INSERT INTO inpatient_payorder (inpatient_deposit_id, order_type, deal_money, pay_status) SELECT id, 1, 500.00, 0"
-                + " FROM inpatient_deposit_detail WHERE order_seq = ?", seq);
+        String seq = depositOrder();
         post("/api/v1/payCallBack/notify/inHospDepositPayCallBack", payNotify(seq, "500.00"));
         return seq;
     }

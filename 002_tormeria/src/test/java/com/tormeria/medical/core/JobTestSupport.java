@@ -23,6 +23,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 /**
@@ -140,6 +141,16 @@ public abstract class JobTestSupport {
         pay(outPatientId, channelCode, "U1001");
         post("/api/v1/payCallBack/notify/outpatientPaymentCallBack", payNotify(outPatientId, "58.20"));
         return outPatientId;
+    }
+
+    /** A deposit order as job 19 would write it (that job is not open): the deposit row and its pay order. */
+    protected String depositOrder() {
+        String seq = UUID.randomUUID().toString();
+        jdbc.update("INSERT INTO inpatient_deposit_detail (create_time, order_seq, channel, admission_no, money, status)"
+                + " VALUES (NOW(), ?, 'PATIENT_WX', 'I2004', 500.00, 0)", seq);
+        jdbc.update("INSERT INTO inpatient_payorder (inpatient_deposit_id, order_type, deal_money, pay_status) SELECT id, 1, 500.00, 0"
+                + " FROM inpatient_deposit_detail WHERE order_seq = ?", seq);
+        return seq;
     }
 
     /** Waits up to ten seconds for work done off the request thread (queue listeners, mails, pushes). */

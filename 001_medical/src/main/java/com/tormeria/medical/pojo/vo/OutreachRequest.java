@@ -7,23 +7,10 @@ import javax.validation.Valid;
  */
 public class OutreachRequest<T> {
     /**
-     * 交易ID
-     */
-    private String transactionId;
-
-    /**
      * 请求数据
      */
     @Valid
     private T body;
-
-    public String getTransactionId() {
-        return transactionId;
-    }
-
-    public void setTransactionId(String transactionId) {
-        this.transactionId = transactionId;
-    }
 
     public T getBody() {
         return body;
@@ -31,13 +18,5 @@ public class OutreachRequest<T> {
 
     public void setBody(T body) {
         this.body = body;
-    }
-
-    @Override
-    public String toString() {
-        return "OutreachRequest{" +
-                "transactionId='" + transactionId + '\'' +
-                ", body=" + body +
-                '}';
     }
 }

@@ -18,7 +18,7 @@ public class RedisConfig {
 
     @Bean(destroyMethod = "close")
     public JedisCluster jedisCluster(@Value("${spring.redis.cluster.nodes}") List<String> nodes,
-                                     @Value("${spring.redis.timeout:2000}") int timeout) {
+                                     @Value("${spring.redis.timeout}") int timeout) {
         Set<HostAndPort> hostAndPorts = new HashSet<>();
         for (String node : nodes) {
             hostAndPorts.add(HostAndPort.from(node.trim()));

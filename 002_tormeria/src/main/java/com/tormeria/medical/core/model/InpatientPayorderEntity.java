@@ -96,11 +96,6 @@ public class InpatientPayorderEntity {
     private Date paymentTime;
 
     /**
-     * 退款明细
-     */
-    private String refundDetailInfo;
-
-    /**
      * 退款类型
      */
     private Byte refundType;

@@ -1,10 +1,11 @@
 package com.tormeria.medical.core.utils;
 
+import org.springframework.util.DigestUtils;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public final class SignUtil {
         Map<String, String> map = new HashMap<>();
         for (Class<?> c = obj.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                if (Modifier.isStatic(field.getModifiers())) {
                     continue;
                 }
                 field.setAccessible(true);
@@ -73,7 +74,7 @@ public final class SignUtil {
             }
         });
         text.append("key=").append(key);
-        return md5(text.toString());
+        return DigestUtils.md5DigestAsHex(text.toString().getBytes(StandardCharsets.UTF_8)).toUpperCase();
     }
 
     /**
@@ -82,17 +83,5 @@ public final class SignUtil {
     public static boolean checkSign(Map<String, String> map, String key) {
         String sign = map.get(SIGN);
         return sign != null && sign.equals(createSign(map, key));
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
