@@ -52,7 +52,7 @@ CREATE TABLE IF NOT EXISTS op_business_order (
     status           INT,
     receipt_id       VARCHAR(64),
     pay_time         DATETIME,
-    UNIQUE KEY uk_business_out_patient_id (out_patient_id),
+    KEY idx_business_out_patient_id (out_patient_id),
     KEY idx_business_receipt_id (receipt_id),
     KEY idx_business_create_time (create_time)
 ) DEFAULT CHARSET = utf8mb4;
@@ -117,7 +117,7 @@ CREATE TABLE IF NOT EXISTS inpatient_deposit_detail (
     status                    TINYINT,
     receipt_id                VARCHAR(64),
     pay_time                  DATETIME,
-    UNIQUE KEY uk_deposit_order_seq (order_seq),
+    KEY idx_deposit_order_seq (order_seq),
     KEY idx_deposit_receipt_id (receipt_id),
     KEY idx_deposit_create_time (create_time)
 ) DEFAULT CHARSET = utf8mb4;

@@ -1,8 +1,10 @@
 // Stand-in server for the outside services this program calls over HTTP, none of which can be had here:
 // the HIS gateway, the card service, the user center, the payment platform and the WeChat push service.
-// Every answer is computed from the JSON data file given at start; calls that change HIS state
-// (comfirmPayNew, deposit, refundResult) change later answers. An entry's "fail" list names the HIS calls
-// that answer failure for it. The payment platform checks each request's sign with the data's merchantKey.
+// Every answer is computed from the JSON data file given at start, but for the push service, which accepts
+// every message as it is; calls that change HIS state (comfirmPayNew, deposit, refundResult) change later
+// answers. refundResult keeps a bill while the refunds reported for it add up to less than its amount and
+// removes it once they reach it. An entry's "fail" list names the HIS calls that answer failure for it.
+// The payment platform checks each request's sign with the data's merchantKey.
 package com.tormeria.standin;
 
 import com.alibaba.fastjson.JSON;
@@ -73,6 +75,8 @@ public class StandInServer {
     private final Map<String, List<String>> received = new HashMap<>();
     /** Bills HIS holds, by the order numbers it knows them under (flow number and trade number). */
     private final Map<String, GetRealTimeHisBillInfoResItem> bills = new HashMap<>();
+    /** The sum of the refunds reported for each bill still held, by its receiptId. */
+    private final Map<String, BigDecimal> refunded = new HashMap<>();
     private final AtomicLong sequence = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
     public StandInServer(String dataFile, int port) throws IOException {
@@ -230,7 +234,11 @@ public class StandInServer {
         if (bill == null) {
             return failure("未找到退款账单");
         }
-        bills.values().removeIf(b -> b == bill);
+        BigDecimal total = refunded.merge(bill.getReceiptId(), new BigDecimal(req.getMoney()), BigDecimal::add);
+        if (total.compareTo(new BigDecimal(bill.getMoney())) >= 0) {
+            bills.values().removeIf(b -> b == bill);
+            refunded.remove(bill.getReceiptId());
+        }
         RefundCallBackRes res = new RefundCallBackRes();
         res.setState("1");
         return success(res);

@@ -17,7 +17,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Jobs 21 to 24: the payment platform's pay and refund notifies, signed with the merchant row's key. */
+/**
+ * /api/v1/payCallBack/notify and /api/v1/refundCallBack/notify: the payment platform's pay and refund notifies,
+ * signed with the merchant row's key.
+ */
 class CallbackJobsTest extends JobTestSupport {
     private static final String PAY = "/api/v1/payCallBack/notify/";
     private static final String REFUND = "/api/v1/refundCallBack/notify/";
@@ -102,6 +105,12 @@ class CallbackJobsTest extends JobTestSupport {
         assertEquals(13, order(outPatientId).get("status"));
         assertTrue(hisToldOfRefund(outPatientId));
         assertEquals(6, jdbc.queryForObject("SELECT status FROM service_pay_bill WHERE out_refund_no = ?", Integer.class, outPatientId));
+        post("/api/v1/refund/outpatientRefundForHis", "{\"body\":{\"orderNo\":\"" + outPatientId
+                + "\",\"refundSerialNo\":\"S3\",\"refundFee\":\"48.20\",\"payChannel\":\"WECHAT\",\"transType\":\"3\"}}");
+        assertEquals("1", post(REFUND + "outpatientRefundCallBack", refundNotify(outPatientId, "48.20", "58.20")).getString("code"));
+        assertEquals(2, STAND_IN.received("/his/bill/refundResult").stream().filter(b -> b.contains(outPatientId)).count());
+        assertEquals("门诊缴费，部分退款成功",
+                jdbc.queryForObject("SELECT remark FROM op_business_order WHERE out_patient_id = ?", String.class, outPatientId));
     }
 
     @Test

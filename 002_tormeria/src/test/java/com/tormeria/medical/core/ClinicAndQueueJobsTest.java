@@ -19,7 +19,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Jobs 11 to 14 (clinic scan-to-pay) and 25, 26 (the queue listeners). */
+/**
+ * The four /api/v1/Clinic endpoints (clinic scan-to-pay) and the outpatient.delayed.refund and delayed.order
+ * listeners.
+ */
 @ExtendWith(OutputCaptureExtension.class)
 class ClinicAndQueueJobsTest extends JobTestSupport {
     private static final String API = "/api/v1/Clinic/";

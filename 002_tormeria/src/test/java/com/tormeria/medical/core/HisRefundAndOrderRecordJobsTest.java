@@ -22,7 +22,10 @@ import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Jobs 27 to 29 (HIS refunds and order queries), 38 to 40 (admin order records) and 41 (OutReachApi). */
+/**
+ * /api/v1/refund and outreach/ (HIS refunds and order queries), /api/v1/orderRecord (admin order records) and
+ * OutReachApi.
+ */
 class HisRefundAndOrderRecordJobsTest extends JobTestSupport {
     private static final String RECORD = "/api/v1/orderRecord/";
     private static final String CODES = "appCode=APP0001&hospitalCode=H0001";

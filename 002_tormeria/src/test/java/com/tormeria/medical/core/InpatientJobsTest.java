@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Jobs 15 to 20: inpatient deposits, against the stand-in and MariaDB. */
+/** /api/v1/inHospital: inpatient deposits, against the stand-in and MariaDB. */
 class InpatientJobsTest extends JobTestSupport {
     private static final String API = "/api/v1/inHospital/";
     private static final String BASE = "\"organCode\":\"H0001\",\"channelCode\":\"PATIENT_WX\",\"hospitalCode\":\"H0001\"";

@@ -99,7 +99,7 @@ public abstract class JobTestSupport {
         return json;
     }
 
-    /** Charge items of a card's admission, cached under a new outPatientId: job 3. */
+    /** Charge items of a card's admission, cached under a new outPatientId: getPayItem. */
     protected JSONObject payItem(String cardId, String cardNo, String admId, String userId) throws Exception {
         JSONObject req = JSON.parseObject("{\"organCode\":\"H0001\",\"channelCode\":\"PATIENT_WX\",\"patientId\":\"P\","
                 + "\"admDate\":\"2026-12-17 08:30:00\",\"admType\":\"O\",\"deptName\":\"内科\",\"docName\":\"王医生\"}");
@@ -107,13 +107,13 @@ public abstract class JobTestSupport {
         return post("/api/v1/outpatient/getPayItem", req);
     }
 
-    /** An order created from the cached items (jobs 3 and 4); returns its outPatientId. */
+    /** An order created from the cached items (getPayItem, then createOutpatientPayment); returns its outPatientId. */
     protected String order(String cardId, String cardNo, String admId, String userId) throws Exception {
         String cached = payItem(cardId, cardNo, admId, userId).getJSONObject("data").getString("outPatientId");
         return post("/api/v1/outpatient/createOutpatientPayment", "{\"outPatientId\":\"" + cached + "\"}").getString("data");
     }
 
-    /** Sends the order's pay request to the payment platform (job 6). */
+    /** Sends the order's pay request to the payment platform (outpatientPayment). */
     protected JSONObject pay(String outPatientId, String channelCode, String userId) throws Exception {
         merchantRow();
         return post("/api/v1/outpatient/outpatientPayment", new JSONObject().fluentPut("outPatientId", outPatientId)
@@ -135,7 +135,8 @@ public abstract class JobTestSupport {
         return signed(notify);
     }
 
-    /** An order of C1001 paid through jobs 3 to 6 and confirmed by the pay callback (job 21). */
+    /** An order of C1001 paid through getPayItem, createOutpatientPayment and outpatientPayment and confirmed by
+     * outpatientPaymentCallBack. */
     protected String paidOrder(String channelCode) throws Exception {
         String outPatientId = order("1001", "C1001", "A1001", "U1001");
         pay(outPatientId, channelCode, "U1001");
@@ -143,7 +144,7 @@ public abstract class JobTestSupport {
         return outPatientId;
     }
 
-    /** A deposit order as job 19 would write it (that job is not open): the deposit row and its pay order. */
+    /** A deposit order as inHospDepositCreateOrder would write it (that endpoint is not open): the deposit row and its pay order. */
     protected String depositOrder() {
         String seq = UUID.randomUUID().toString();
         jdbc.update("INSERT INTO inpatient_deposit_detail (create_time, order_seq, channel, admission_no, money, status)"

@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Jobs 2 to 10: outpatient payment, against the stand-in, Redis and MariaDB. */
+/** /api/v1/outpatient: outpatient payment, against the stand-in, Redis and MariaDB. */
 class OutpatientPaymentJobsTest extends JobTestSupport {
     private static final String API = "/api/v1/outpatient/";
 

@@ -8,7 +8,10 @@ import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Jobs 30 to 37: reconciliation, on rows the tests write; each test uses a day of its own. */
+/**
+ * /api/v1/outpatient/bill, outreach/ daily bills and /api/v1/servicePayBill: reconciliation, on rows the tests
+ * write; each test uses a day of its own.
+ */
 class ReconciliationJobsTest extends JobTestSupport {
     private static final String BILL = "/api/v1/outpatient/bill/";
 
