@@ -99,14 +99,12 @@ class CallbackJobsTest extends JobTestSupport {
     @Test
     void aPartialHisRefundGivesSectionRefundAndTellsHis() throws Exception {
         String outPatientId = paidOrder("PATIENT_Alipay");
-        post("/api/v1/refund/outpatientRefundForHis", "{\"body\":{\"orderNo\":\"" + outPatientId
-                + "\",\"refundSerialNo\":\"S1\",\"refundFee\":\"10.00\",\"payChannel\":\"WECHAT\",\"transType\":\"3\"}}");
+        refund("/api/v1/refund/outpatientRefundForHis", outPatientId, "10.00", "WECHAT");
         assertEquals("1", post(REFUND + "outpatientRefundCallBack", refundNotify(outPatientId, "10.00", "58.20")).getString("code"));
         assertEquals(13, order(outPatientId).get("status"));
         assertTrue(hisToldOfRefund(outPatientId));
         assertEquals(6, jdbc.queryForObject("SELECT status FROM service_pay_bill WHERE out_refund_no = ?", Integer.class, outPatientId));
-        post("/api/v1/refund/outpatientRefundForHis", "{\"body\":{\"orderNo\":\"" + outPatientId
-                + "\",\"refundSerialNo\":\"S3\",\"refundFee\":\"48.20\",\"payChannel\":\"WECHAT\",\"transType\":\"3\"}}");
+        refund("/api/v1/refund/outpatientRefundForHis", outPatientId, "48.20", "WECHAT");
         assertEquals("1", post(REFUND + "outpatientRefundCallBack", refundNotify(outPatientId, "48.20", "58.20")).getString("code"));
         assertEquals(2, STAND_IN.received("/his/bill/refundResult").stream().filter(b -> b.contains(outPatientId)).count());
         assertEquals("门诊缴费，部分退款成功",
@@ -140,8 +138,7 @@ class CallbackJobsTest extends JobTestSupport {
         merchantRow();
         String seq = depositOrder();
         post(PAY + "inHospDepositPayCallBack", payNotify(seq, "500.00"));
-        post("/api/v1/refund/inHospitalRefundForHis", "{\"body\":{\"orderNo\":\"" + seq
-                + "\",\"refundSerialNo\":\"S2\",\"refundFee\":\"500.00\",\"payChannel\":\"WECHAT\",\"transType\":\"2\"}}");
+        refund("/api/v1/refund/inHospitalRefundForHis", seq, "500.00", "WECHAT");
         post(REFUND + "inHospitalRefundCallBack", refundNotify(seq, "500.00", "500.00"));
         assertEquals(4, jdbc.queryForObject("SELECT status FROM inpatient_deposit_detail WHERE order_seq = ?", Integer.class, seq));
         assertTrue(hisToldOfRefund(seq));

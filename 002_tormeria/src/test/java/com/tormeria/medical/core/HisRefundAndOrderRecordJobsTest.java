@@ -36,11 +36,6 @@ class HisRefundAndOrderRecordJobsTest extends JobTestSupport {
     @LocalServerPort
     private int port;
 
-    private JSONObject refund(String path, String orderNo, String fee, String channel) throws Exception {
-        return post(path, new JSONObject().fluentPut("body", new JSONObject().fluentPut("orderNo", orderNo).fluentPut("refundSerialNo", "S")
-                .fluentPut("refundFee", fee).fluentPut("payChannel", channel).fluentPut("transType", "3")));
-    }
-
     private JSONObject query(String path, String orderNo, String tradeNo) throws Exception {
         return post(path, new JSONObject().fluentPut("body", new JSONObject().fluentPut("orderNo", orderNo).fluentPut("tradeNo", tradeNo)
                 .fluentPut("transType", "3"))).getJSONObject("body");

@@ -121,6 +121,12 @@ public abstract class JobTestSupport {
                 .fluentPut("userId", userId));
     }
 
+    /** HIS asks for a refund of an order (outpatientRefundForHis or inHospitalRefundForHis). */
+    protected JSONObject refund(String path, String orderNo, String fee, String channel) throws Exception {
+        return post(path, new JSONObject().fluentPut("body", new JSONObject().fluentPut("orderNo", orderNo).fluentPut("refundSerialNo", "S")
+                .fluentPut("refundFee", fee).fluentPut("payChannel", channel).fluentPut("transType", "3")));
+    }
+
     /** The payment platform's pay notify for an order, signed. */
     protected JSONObject payNotify(String outTradeNo, String amount) {
         ResponseNotifyRestVo notify = new ResponseNotifyRestVo();
