@@ -55,6 +55,8 @@ class CallbackJobsTest extends JobTestSupport {
     @Test
     void outpatientPayCallBackConfirmsWithHisAndPushesToTheWechatUser() throws Exception {
         String outPatientId = paidOrder("PATIENT_WX");
+        post(PAY + "outpatientPaymentCallBack", payNotify(outPatientId, "58.20"));
+        assertEquals(1, STAND_IN.received("/his/outpatient/comfirmPayNew").stream().filter(b -> b.contains(outPatientId)).count());
         Map<String, Object> order = order(outPatientId);
         assertEquals(2, order.get("status"));
         assertTrue(order.get("receipt_id").toString().startsWith("R"));
@@ -72,7 +74,10 @@ class CallbackJobsTest extends JobTestSupport {
         pay(outPatientId, "PATIENT_WX", "U1001");
         JSONObject notify = payNotify(outPatientId, "58.20");
         notify.put("totalAmount", new BigDecimal("0.01"));
-        post(PAY + "outpatientPaymentCallBack", notify);
+        assertEquals("0", post(PAY + "outpatientPaymentCallBack", notify).getString("code"));
+        assertEquals("0", post(PAY + "inHospDepositPayCallBack", notify).getString("code"));
+        assertEquals("0", post(REFUND + "outpatientRefundCallBack", refundNotify(outPatientId, "58.20", "0.01").fluentPut("sign", "X"))
+                .getString("code"));
         assertEquals(0, order(outPatientId).get("status"));
         assertEquals(0, jdbc.queryForObject("SELECT pay_status FROM op_recharge_payment_order WHERE out_patient_id = ?",
                 Integer.class, outPatientId));
@@ -100,7 +105,9 @@ class CallbackJobsTest extends JobTestSupport {
     void aPartialHisRefundGivesSectionRefundAndTellsHis() throws Exception {
         String outPatientId = paidOrder("PATIENT_Alipay");
         refund("/api/v1/refund/outpatientRefundForHis", outPatientId, "10.00", "WECHAT");
-        assertEquals("1", post(REFUND + "outpatientRefundCallBack", refundNotify(outPatientId, "10.00", "58.20")).getString("code"));
+        JSONObject first = refundNotify(outPatientId, "10.00", "58.20");
+        assertEquals("1", post(REFUND + "outpatientRefundCallBack", first).getString("code"));
+        assertEquals("1", post(REFUND + "outpatientRefundCallBack", first).getString("code"));
         assertEquals(13, order(outPatientId).get("status"));
         assertTrue(hisToldOfRefund(outPatientId));
         assertEquals(6, jdbc.queryForObject("SELECT status FROM service_pay_bill WHERE out_refund_no = ?", Integer.class, outPatientId));
@@ -127,6 +134,8 @@ class CallbackJobsTest extends JobTestSupport {
         merchantRow();
         String seq = depositOrder();
         post(PAY + "inHospDepositPayCallBack", payNotify(seq, "500.00"));
+        post(PAY + "inHospDepositPayCallBack", payNotify(seq, "500.00"));
+        assertEquals(1, STAND_IN.received("/his/hospitalization/deposit").stream().filter(b -> b.contains(seq)).count());
         Map<String, Object> deposit = jdbc.queryForMap("SELECT status, receipt_id FROM inpatient_deposit_detail WHERE order_seq = ?", seq);
         assertEquals(2, deposit.get("status"));
         assertTrue(deposit.get("receipt_id").toString().startsWith("D"));
@@ -139,7 +148,10 @@ class CallbackJobsTest extends JobTestSupport {
         String seq = depositOrder();
         post(PAY + "inHospDepositPayCallBack", payNotify(seq, "500.00"));
         refund("/api/v1/refund/inHospitalRefundForHis", seq, "500.00", "WECHAT");
-        post(REFUND + "inHospitalRefundCallBack", refundNotify(seq, "500.00", "500.00"));
+        JSONObject notify = refundNotify(seq, "500.00", "500.00");
+        post(REFUND + "inHospitalRefundCallBack", notify);
+        post(REFUND + "inHospitalRefundCallBack", notify);
+        assertEquals(1, STAND_IN.received("/his/bill/refundResult").stream().filter(b -> b.contains(seq)).count());
         assertEquals(4, jdbc.queryForObject("SELECT status FROM inpatient_deposit_detail WHERE order_seq = ?", Integer.class, seq));
         assertTrue(hisToldOfRefund(seq));
     }

@@ -2,6 +2,7 @@ package com.tormeria.medical.core;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tormeria.medical.core.utils.RabbitMqUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
@@ -107,6 +108,24 @@ class ClinicAndQueueJobsTest extends JobTestSupport {
         assertEquals(8, jdbc.queryForObject("SELECT status FROM op_business_order WHERE out_patient_id = ?", Integer.class, outPatientId));
         assertEquals(1, jdbc.queryForObject("SELECT state FROM chinic_fail_order WHERE order_no = ?", Integer.class, outPatientId));
         assertTrue(STAND_IN.received("/payment/refund").stream().anyMatch(b -> b.contains(outPatientId)));
+    }
+
+    @Test
+    void noRefundWhenTheHisBillLookupFails() throws Exception {
+        String outPatientId = order("1005", "C1005", "A5001", "U1005");
+        pay(outPatientId, "PATIENT_Alipay", "U1005");
+        post("/api/v1/payCallBack/notify/outpatientPaymentCallBack", payNotify(outPatientId, "6.00"));
+        assertTrue(await(() -> mailsAbout(outPatientId) == 1));
+        assertEquals(1, jdbc.queryForObject("SELECT status FROM op_business_order WHERE out_patient_id = ?", Integer.class, outPatientId));
+        assertEquals(0, jdbc.queryForObject("SELECT state FROM chinic_fail_order WHERE order_no = ?", Integer.class, outPatientId));
+        assertFalse(STAND_IN.received("/payment/refund").stream().anyMatch(b -> b.contains(outPatientId)));
+    }
+
+    @Test
+    void aMessageTheListenerFailsOnIsDeliveredAgain(CapturedOutput output) throws Exception {
+        String message = new JSONObject().fluentPut("responseNotifyRestVo", "{\"outTradeNo\":\"NO-TYPE-ORDER\"}").toJSONString();
+        RabbitMqUtils.senderDelayedRefund(rabbitTemplate, message);
+        assertTrue(await(() -> StringUtils.countMatches(output.getOut(), "Fetch delayedrefund info from rabbit mq： " + message) == 3));
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.net.http.HttpResponse;
 import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * /api/v1/refund and outreach/ (HIS refunds and order queries), /api/v1/orderRecord (admin order records) and
@@ -88,6 +89,9 @@ class HisRefundAndOrderRecordJobsTest extends JobTestSupport {
         assertEquals("1", refund("/api/v1/refund/inHospitalRefundForHis", seq, "500.00", "WECHAT").getString("issucess"));
         assertEquals(1, jdbc.queryForObject("SELECT p.refund_type FROM inpatient_payorder p JOIN inpatient_deposit_detail d"
                 + " ON p.inpatient_deposit_id = d.id WHERE d.order_seq = ?", Integer.class, seq));
+        String part = paidDeposit();
+        assertEquals("1", refund("/outreach/inHospitalRefundForHis", part, "200.00", "WECHAT").getString("issucess"));
+        assertTrue(STAND_IN.received("/payment/refund").stream().anyMatch(b -> b.contains(part) && b.contains("\"refundAmount\":200.00")));
     }
 
     @Test

@@ -55,6 +55,7 @@ class OutpatientPaymentJobsTest extends JobTestSupport {
         assertEquals("24.60", details.get(0).get("money").toString());
         assertEquals("1", details.get(2).get("item_type"));
         assertEquals(0, jdbc.queryForObject("SELECT status FROM op_business_order WHERE out_patient_id = ?", Integer.class, outPatientId));
+        assertEquals("0", post(API + "createOutpatientPayment", "{\"outPatientId\":\"EXPIRED\"}").getString("code"));
     }
 
     @Test
@@ -106,6 +107,14 @@ class OutpatientPaymentJobsTest extends JobTestSupport {
         String paid = paidOrder("PATIENT_Alipay");
         assertEquals("1", get(API + "outPatientRefund?outPatientId=" + paid).getString("code"));
         assertEquals(11, jdbc.queryForObject("SELECT status FROM op_business_order WHERE out_patient_id = ?", Integer.class, paid));
+        String refused = paidOrder("PATIENT_Alipay");
+        jdbc.update("UPDATE service_merchant_config SET apply_key = 'not-the-key' WHERE apply_key = ?", KEY);
+        try {
+            assertEquals("0", get(API + "outPatientRefund?outPatientId=" + refused).getString("code"));
+        } finally {
+            jdbc.update("UPDATE service_merchant_config SET apply_key = ? WHERE apply_key = 'not-the-key'", KEY);
+        }
+        assertEquals(12, jdbc.queryForObject("SELECT status FROM op_business_order WHERE out_patient_id = ?", Integer.class, refused));
         assertNotNull(jdbc.queryForObject("SELECT id FROM op_recharge_payment_order WHERE out_patient_id = ? AND order_type = 2",
                 Long.class, paid));
         String unpaid = order("1001", "C1001", "A1001", "U1001");

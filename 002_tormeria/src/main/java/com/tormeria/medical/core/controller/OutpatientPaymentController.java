@@ -61,6 +61,7 @@ public class OutpatientPaymentController {
        try {
            getAdmissionRespVO = outpatientPaymentService.getAdmission(getAdmissionReqVO);
        }catch (Exception e){
+           LOGGER.error("OutpatientPaymentController.getAdmission->就诊记录查询失败", e);
            return  BaseResponse.error("暂无就诊记录");
        }
         return  BaseResponse.success(getAdmissionRespVO);
@@ -101,7 +102,12 @@ public class OutpatientPaymentController {
             return BaseResponse.error(bindingResult.getFieldError().getDefaultMessage());
         }
         LOGGER.info("OutpatientPaymentController.createOutpatientPayment->生成门诊缴费订单请求参数createOutpatientPaymentReqVO为:{}",createOutpatientPaymentReqVO.toString());
-        String outPatientId = outpatientPaymentService.createOutpatientPayment(createOutpatientPaymentReqVO);
+        String outPatientId = null;
+        try {
+            outPatientId = outpatientPaymentService.createOutpatientPayment(createOutpatientPaymentReqVO);
+        } catch (OutpatientPaymentException e) {
+            return BaseResponse.error(e.getMessage());
+        }
         return BaseResponse.success(outPatientId);
     }
 

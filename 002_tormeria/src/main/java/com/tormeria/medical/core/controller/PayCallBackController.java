@@ -40,7 +40,8 @@ public class PayCallBackController {
         try {
             payCallBackService.outpatientPaymentCallBack(responseNotifyRestVo);
         } catch (OutpatientPaymentException e) {
-            e.printStackTrace();
+            log.error("门诊缴费支付回调失败：{}", e.getMessage());
+            return BaseResponse.error(e.getMessage());
         }
         return BaseResponse.success(SUCCESS);
     }
@@ -52,7 +53,8 @@ public class PayCallBackController {
         try {
             payCallBackService.inHospDepositPayCallBack(responseNotifyRestVo);
         } catch (InHospitalException e) {
-            e.printStackTrace();
+            log.error("住院预交金支付回调失败：{}", e.getMessage());
+            return BaseResponse.error(e.getMessage());
         }
         return BaseResponse.success(SUCCESS);
     }

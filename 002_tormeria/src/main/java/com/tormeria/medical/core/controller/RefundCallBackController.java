@@ -38,7 +38,8 @@ public class RefundCallBackController {
 		try {
 			refundCallBackService.outpatientRefundCallBack(responseNotifyRestVo);
 		}catch (Exception e){
-			return BaseResponse.success(SUCCESS);
+			LOGGER.error("门诊缴费退款回调失败", e);
+			return BaseResponse.error(e.getMessage());
 		}
 		return BaseResponse.success(SUCCESS);
 	}

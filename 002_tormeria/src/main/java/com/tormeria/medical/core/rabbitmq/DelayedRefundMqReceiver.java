@@ -37,14 +37,14 @@ public class DelayedRefundMqReceiver {
     @RabbitListener(queues = "outpatient.delayed.refund")
     @RabbitHandler
     public void process(String mapStr) {
-        // Every failure is caught and logged, so the listener always returns normally and the
-        // container treats the message as handled.
+        // A failure is logged and thrown on, so the container delivers the message again
+        // (spring.rabbitmq.listener.simple.retry) before it gives it up.
         try {
             log.info("Fetch delayedrefund info from rabbit mq： " + mapStr);
             Map map = JSON.parseObject(mapStr, Map.class);
             // The payload must be a JSON object with the keys businessType and
-            // responseNotifyRestVo. A missing key throws NullPointerException, which is caught
-            // below.
+            // responseNotifyRestVo. A missing key throws NullPointerException, which is logged
+            // and thrown on below.
             String businessType = map.get("businessType").toString();
             // The nested value is turned back into a JSON string with toString, then parsed again
             // into ResponseNotifyRestVo.
@@ -53,6 +53,7 @@ public class DelayedRefundMqReceiver {
             clinicService.appointDelayedRefund(businessType, responseNotifyRestVo);
         } catch (Exception e) {
             log.error("异常订单处理出现异常：" + e.getMessage());
+            throw e;
         }
 
     }

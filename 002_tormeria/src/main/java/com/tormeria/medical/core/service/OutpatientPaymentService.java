@@ -44,7 +44,7 @@ public interface OutpatientPaymentService {
      *
      * @param createOutpatientPaymentReqVO 创建门诊支付订单入参
      */
-    String createOutpatientPayment(CreateOutpatientPaymentReqVO createOutpatientPaymentReqVO);
+    String createOutpatientPayment(CreateOutpatientPaymentReqVO createOutpatientPaymentReqVO) throws OutpatientPaymentException;
 
     /**
      * 门诊缴费记录

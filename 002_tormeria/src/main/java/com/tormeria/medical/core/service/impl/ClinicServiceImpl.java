@@ -465,8 +465,12 @@ public class ClinicServiceImpl implements ClinicService {
             log.error("查询实时订单 getRealTimeHisBillInfo -> his请求无响应");
             return true;
         }
-        // An empty item list is the only outcome that returns false and permits a refund. Any
-        // non-empty list means HIS already holds a bill for this order.
+        if (!realTimeHisBillInfo.isSuccess() || realTimeHisBillInfo.getData() == null) {
+            log.error("查询实时订单 getRealTimeHisBillInfo -> his查询失败 err_code:{},mag:{}", realTimeHisBillInfo.getErrCode(), realTimeHisBillInfo.getMsg());
+            return true;
+        }
+        // An empty item list in a successful answer is the only outcome that returns false and
+        // permits a refund. Any non-empty list means HIS already holds a bill for this order.
         if (realTimeHisBillInfo.getData().getItems().size() == 0) {
             log.error("查询实时订单 getRealTimeHisBillInfo -> his响应实体异常{}", JSON.toJSONString(realTimeHisBillInfo.getData()));
             return false;

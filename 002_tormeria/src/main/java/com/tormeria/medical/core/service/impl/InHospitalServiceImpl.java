@@ -400,7 +400,7 @@ public class InHospitalServiceImpl implements InHospitalService {
         }
         if (!"1".equals(gatewayResponse.getCode())) {
             log.error("获取住院就诊记录列表 getInpAdmission -> his查询失败 err_code:{},mag:{}", gatewayResponse.getErrCode(), gatewayResponse.getMsg());
-            return new ArrayList<>();
+            throw new InHospitalException("获取住院就诊记录失败");
         }
         GetInpAdmissionRes getInpAdmissionRes = gatewayResponse.getData();
         if (null == getInpAdmissionRes) {
@@ -428,7 +428,7 @@ public class InHospitalServiceImpl implements InHospitalService {
         return getInpAdmissionResItemsList;
     }
 
-    private List<GetIPDepositRecordsItems> getRechargeDetail(GatewayRequest<GetIPDepositRecordsReq> gatewayRequest) {
+    private List<GetIPDepositRecordsItems> getRechargeDetail(GatewayRequest<GetIPDepositRecordsReq> gatewayRequest) throws InHospitalException {
         List<GetIPDepositRecordsItems> rechargeDetailList = null;
         log.info("获取住院预交金明细：,请求his参数 gatewayRequest:{}", gatewayRequest);
         GatewayResponse<GetIPDepositRecordsRes> gatewayResponse = hospitalizationApi.getIPDepositRecords(gatewayRequest);
@@ -438,7 +438,7 @@ public class InHospitalServiceImpl implements InHospitalService {
         }
         if (!"1".equals(gatewayResponse.getCode())) {
             log.error("获取住院预交金明细 getInpAdmission -> his查询失败 err_code:{},mag:{}", gatewayResponse.getErrCode(), gatewayResponse.getMsg());
-            return new ArrayList<>();
+            throw new InHospitalException("获取住院预交金明细失败");
         }
         GetIPDepositRecordsRes getIPDepositRecordsRes = gatewayResponse.getData();
         if (null == getIPDepositRecordsRes) {

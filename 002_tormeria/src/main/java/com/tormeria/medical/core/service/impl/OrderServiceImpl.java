@@ -176,7 +176,7 @@ public class OrderServiceImpl implements OrderService {
         }
         if (items.size() > 1) {
             checkOrderResVo.setRechargeMoney(items.get(0).getMoney());
-            checkOrderResVo.setDeductMoney(items.get(0).getMoney());
+            checkOrderResVo.setDeductMoney(items.get(1).getMoney());
         }
 
         // Any live bill item makes the order non-refundable, with the amount taken from the first

@@ -592,12 +592,15 @@ public class OutpatientPaymentServiceImpl implements OutpatientPaymentService {
      * @return 门诊流水id，outPatientId
      */
     @Override
-    public String createOutpatientPayment(CreateOutpatientPaymentReqVO createOutpatientPaymentReqVO) {
+    public String createOutpatientPayment(CreateOutpatientPaymentReqVO createOutpatientPaymentReqVO) throws OutpatientPaymentException {
         //将用户传递过来的门诊流水id作为redis的key值，从缓存中获取数据
         log.info("OutpatientPaymentServiceImpl.createOutpatientPayment->从redis获取数据，key为：{}", createOutpatientPaymentReqVO.getOutPatientId());
         String payItemDatasDTOStr = jedisCluster.get(createOutpatientPaymentReqVO.getOutPatientId());
         log.info("OutpatientPaymentServiceImpl.createOutpatientPayment->从redis获取数据，获取的结果为：{}", payItemDatasDTOStr);
         PayItemDatasDTO payItemDatasDTO = JSON.parseObject(payItemDatasDTOStr, PayItemDatasDTO.class);
+        if (null == payItemDatasDTO) {
+            throw new OutpatientPaymentException("缴费项目已失效，请重新获取缴费项目");
+        }
 
         //同一个下单请求：订单创建时间、门诊流水id都是同一个
         Date createDate = new Date();

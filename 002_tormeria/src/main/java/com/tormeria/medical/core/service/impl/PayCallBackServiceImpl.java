@@ -16,6 +16,7 @@ import com.tormeria.medical.core.common.constant.OrganCodeConstant;
 import com.tormeria.medical.core.dto.InHospDepostPayCallDTO;
 import com.tormeria.medical.core.enums.BusinessOrderStatusEnum;
 import com.tormeria.medical.core.enums.ChannelEnum;
+import com.tormeria.medical.core.enums.InpatientDepositDetailStatusEnum;
 import com.tormeria.medical.core.enums.ServiceBillTypeEnum;
 import com.tormeria.medical.core.enums.ServicePayBillStatusEnum;
 import com.tormeria.medical.core.exception.InHospitalException;
@@ -153,6 +154,13 @@ public class PayCallBackServiceImpl implements PayCallBackService {
 
         OpBusinessOrderEntity opBusinessOrderEntity = opBusinessOrderEntityMapper.selectByOutPatientId(outPatientId);
         OpRechargePaymentOrderEntity opRechargePaymentOrderEntity = opRechargePaymentOrderEntityMapper.selectByOutPatientId(outPatientId);
+        // A notify repeated once the order is confirmed, refunded or handed to the delayed refund
+        // was handled already. One for an order still NOT_PAY or WAIT_CONFIRM runs (again).
+        if (!BusinessOrderStatusEnum.NOT_PAY.getValue().equals(opBusinessOrderEntity.getStatus())
+                && !BusinessOrderStatusEnum.WAIT_CONFIRM.getValue().equals(opBusinessOrderEntity.getStatus())) {
+            log.info("门诊缴费支付回调已处理，订单号为：{}", outPatientId);
+            return;
+        }
 
         //更新业务单状态,回调成功，与his确认收费
         opBusinessOrderEntity.setStatus(BusinessOrderStatusEnum.WAIT_CONFIRM.getValue());
@@ -198,7 +206,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
                     } else {
                         log.info("==============开始小程序推送============请求参数{}", JSON.toJSONString(pushSubscribeMessageReqVO));
                         BaseResponse<String> response = pushSubscribeMessage(pushSubscribeMessageReqVO);
-                        log.info("==============小程序推送结束============pushTemplateMessageReqVO{}", response.toString());
+                        log.info("==============小程序推送结束============pushTemplateMessageReqVO{}", JSON.toJSONString(response));
                     }
                 });
             }
@@ -296,6 +304,11 @@ public class PayCallBackServiceImpl implements PayCallBackService {
 
         //入院住院押金订单id
         InpatientDepositDetailEntity inpatientDepositDetailEntity = inpatientDepositDetailEntityMapper.selectByOrderSeq(responseNotifyRestVo.getOutTradeNo());
+        // As for outpatient orders, a notify repeated once the deposit is paid or refunded was handled already.
+        if (inpatientDepositDetailEntity.getStatus() > InpatientDepositDetailStatusEnum.WAIT_CONFIRM.getValue()) {
+            log.info("住院预交金支付回调已处理，订单号为：{}", responseNotifyRestVo.getOutTradeNo());
+            return;
+        }
 
         //更新住院交易记录表
         InHospDepostPayCallDTO inHospDepostPayCallDTO = new InHospDepostPayCallDTO();
@@ -374,7 +387,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
         // transaction id.
         log.info("门诊收费确认接口,请求his参数 gatewayRequest:{}", JSON.toJSONString(gatewayRequest));
         GatewayResponse<ComfirmPayNewRes> gatewayResponse = outpatientPaymentApi.comfirmPayNew(gatewayRequest);
-        log.info("门诊收费确认接口code ->{},data ->{}, gatewayResponse ->{}", JSON.toJSONString(gatewayResponse.getCode()), JSON.toJSONString(gatewayResponse.getData()), JSON.toJSONString(gatewayResponse));
+        log.info("门诊收费确认接口 gatewayResponse ->{}", JSON.toJSONString(gatewayResponse));
         return gatewayResponse;
     }
 

@@ -128,6 +128,11 @@ public class RefundCallBackServiceImpl implements RefundCallBackService {
                 opRechargePaymentOrderEntityMapper.selectByOutPatientAndOrderType(outPatientId, String.valueOf(OrderTypeEnum.REFUND_ORDER.getValue()));
         //  根据门诊单号id获取业务订单对象
         OpBusinessOrderEntity opBusinessOrderEntity = opBusinessOrderEntityMapper.selectByOutPatientId(outPatientId);
+        // A refund in flight waits as WAIT_PAY_OR_REFUND; a notify repeated after it was applied changes nothing.
+        if (!PayStatusEnum.WAIT_PAY_OR_REFUND.getValue().equals(opRechargePaymentOrderEntity.getPayStatus().intValue())) {
+            log.info("门诊缴费退款回调已处理，订单号为：{}", outPatientId);
+            return;
+        }
         // 更新业务订单信息
         opBusinessOrderEntity.setUpdateTime(now);
         opBusinessOrderEntity.setRemark("门诊缴费，退款成功");
@@ -208,6 +213,11 @@ public class RefundCallBackServiceImpl implements RefundCallBackService {
         String orderseq = responseNotifyRestVo.getOutTradeNo();
         //根据订单编号获取住院订单详细信息
         InpatientDepositDetailEntity inpatientDepositDetailEntity = inpatientDepositDetailEntityMapper.selectByOrderSeq(orderseq);
+        // A notify repeated after the deposit was marked refunded changes nothing.
+        if (InpatientDepositDetailStatusEnum.REFUND.getValue().equals(inpatientDepositDetailEntity.getStatus().intValue())) {
+            log.info("住院预交金退款回调已处理，订单号为：{}", orderseq);
+            return;
+        }
         // 更新住院预缴记录数据
         inpatientDepositDetailEntity.setUpdateTime(now);
         inpatientDepositDetailEntity.setRemark("住院预缴费，退款成功");
@@ -279,7 +289,7 @@ public class RefundCallBackServiceImpl implements RefundCallBackService {
         log.info("挂号退款回调请求his入参：" + JSON.toJSONString(gatewayRequest));
         GatewayResponse<RefundCallBackRes> refundCallBack = hisBillApi.refundCallBack(gatewayRequest);
 
-        log.info("挂号退款回调请求his入参：" + JSON.toJSONString(gatewayRequest));
+        log.info("挂号退款回调请求his出参：" + JSON.toJSONString(refundCallBack));
         // HIS counts as notified only when the gateway call succeeds and the returned state equals
         // HIS_SUCCESS. Any other state gives false.
         if (refundCallBack.isSuccess() && HIS_SUCCESS.equals(refundCallBack.getData().getState())) {

@@ -99,6 +99,7 @@ public class RefundServiceImpl implements RefundService {
             log.error("RoutpatientRefundForHis->查询订单信息失败，查询receptId为:{}", body.getOrderNo());
             throw new OutreachException("退款失败，查询订单信息为空！");
         }
+        checkRefundRequestParams(body, opBusinessOrderEntity, opRechargePaymentOrderEntity);
         if (!opBusinessOrderEntity.getStatus().equals(BusinessOrderStatusEnum.PAID.getValue())) {
             if (!opBusinessOrderEntity.getStatus().equals(BusinessOrderStatusEnum.SECTION_REFUND.getValue())) {
                 throw new OutreachException("当前状态不能退款！");
@@ -117,7 +118,6 @@ public class RefundServiceImpl implements RefundService {
 
         }
 
-        checkRefundRequestParams(body, opBusinessOrderEntity, opRechargePaymentOrderEntity);
         //调用退款
         BaseResponse<String> baseResponse = this.outpatientPaymentRefund(body.getRefundFee(), opBusinessOrderEntity, opRechargePaymentOrderEntity);
         if (null == baseResponse) {
@@ -172,7 +172,7 @@ public class RefundServiceImpl implements RefundService {
         }
 
         checkInHospitalRefundRequestParams(body, inpatientDepositDetailEntity, inpatientPayorderEntity);
-        BaseResponse<String> baseResponse = this.inHospitalPaymentRefund(inpatientDepositDetailEntity, inpatientPayorderEntity);
+        BaseResponse<String> baseResponse = this.inHospitalPaymentRefund(body.getRefundFee(), inpatientDepositDetailEntity, inpatientPayorderEntity);
         if (null == baseResponse) {
             log.error("refundforHis->发起退款失败，返回参数baseResponse为空");
             return OutreachResponse.error("网络异常，发起退款失败！");
@@ -316,7 +316,7 @@ public class RefundServiceImpl implements RefundService {
     /**
      * @description 住院调用中台退款接口
      */
-    private BaseResponse<String> inHospitalPaymentRefund(InpatientDepositDetailEntity inpatientDepositDetailEntity, InpatientPayorderEntity inpatientPayorderEntity) {
+    private BaseResponse<String> inHospitalPaymentRefund(String regFee, InpatientDepositDetailEntity inpatientDepositDetailEntity, InpatientPayorderEntity inpatientPayorderEntity) {
         //请求中台退款
         RefundOrderVoReq refundOrderVoReq = new RefundOrderVoReq();
         refundOrderVoReq.setPayChannel(inpatientPayorderEntity.getPaymentSeq());
@@ -324,7 +324,7 @@ public class RefundServiceImpl implements RefundService {
         refundOrderVoReq.setOutTradeNo(inpatientDepositDetailEntity.getOrderSeq());
         refundOrderVoReq.setDealTradeNo(inpatientPayorderEntity.getDealSeq());
         refundOrderVoReq.setTotalAmount(inpatientDepositDetailEntity.getMoney());
-        refundOrderVoReq.setRefundAmount(inpatientPayorderEntity.getDealMoney());
+        refundOrderVoReq.setRefundAmount(new BigDecimal(regFee));
         //退款签名
         ServiceMerchantConfigEntity serviceMerchantConfigEntity = serviceMerchantConfigMapper.selectByMerSeqAndSysSeq(mchCode, bizSysSeq);
         if (null != serviceMerchantConfigEntity) {

@@ -64,7 +64,6 @@ public class InHospitalRefundReq {
 	 * 银行卡号
 	 */
 	@ApiModelProperty(value = "银行卡号", required = false)
-	@NotBlank(message = "usrmsg不能为空")
 	private String usrmsg;
 
 
