@@ -99,12 +99,18 @@ class ClinicAndQueueJobsTest extends JobTestSupport {
         assertFalse(jedisCluster.exists("ZJSMJFZFBUSER-C1001"));
     }
 
+    /** An order whose pay notify HIS refuses to confirm; returns once the delayed refund has mailed about it. */
+    private String refusedConfirmation(String cardId, String cardNo, String admId, String userId, String amount) throws Exception {
+        String outPatientId = order(cardId, cardNo, admId, userId);
+        pay(outPatientId, "PATIENT_Alipay", userId);
+        post("/api/v1/payCallBack/notify/outpatientPaymentCallBack", payNotify(outPatientId, amount));
+        assertTrue(await(() -> mailsAbout(outPatientId) == 1));
+        return outPatientId;
+    }
+
     @Test
     void aFailedConfirmationIsRefundedThroughTheQueue() throws Exception {
-        String outPatientId = order("1002", "C1002", "A2001", "U1002");
-        pay(outPatientId, "PATIENT_Alipay", "U1002");
-        post("/api/v1/payCallBack/notify/outpatientPaymentCallBack", payNotify(outPatientId, "18.00"));
-        assertTrue(await(() -> mailsAbout(outPatientId) == 1));
+        String outPatientId = refusedConfirmation("1002", "C1002", "A2001", "U1002", "18.00");
         assertEquals(8, jdbc.queryForObject("SELECT status FROM op_business_order WHERE out_patient_id = ?", Integer.class, outPatientId));
         assertEquals(1, jdbc.queryForObject("SELECT state FROM chinic_fail_order WHERE order_no = ?", Integer.class, outPatientId));
         assertTrue(STAND_IN.received("/payment/refund").stream().anyMatch(b -> b.contains(outPatientId)));
@@ -112,10 +118,7 @@ class ClinicAndQueueJobsTest extends JobTestSupport {
 
     @Test
     void noRefundWhenTheHisBillLookupFails() throws Exception {
-        String outPatientId = order("1005", "C1005", "A5001", "U1005");
-        pay(outPatientId, "PATIENT_Alipay", "U1005");
-        post("/api/v1/payCallBack/notify/outpatientPaymentCallBack", payNotify(outPatientId, "6.00"));
-        assertTrue(await(() -> mailsAbout(outPatientId) == 1));
+        String outPatientId = refusedConfirmation("1005", "C1005", "A5001", "U1005", "6.00");
         assertEquals(1, jdbc.queryForObject("SELECT status FROM op_business_order WHERE out_patient_id = ?", Integer.class, outPatientId));
         assertEquals(0, jdbc.queryForObject("SELECT state FROM chinic_fail_order WHERE order_no = ?", Integer.class, outPatientId));
         assertFalse(STAND_IN.received("/payment/refund").stream().anyMatch(b -> b.contains(outPatientId)));

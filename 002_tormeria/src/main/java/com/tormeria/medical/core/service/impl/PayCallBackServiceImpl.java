@@ -156,8 +156,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
         OpRechargePaymentOrderEntity opRechargePaymentOrderEntity = opRechargePaymentOrderEntityMapper.selectByOutPatientId(outPatientId);
         // A notify repeated once the order is confirmed, refunded or handed to the delayed refund
         // was handled already. One for an order still NOT_PAY or WAIT_CONFIRM runs (again).
-        if (!BusinessOrderStatusEnum.NOT_PAY.getValue().equals(opBusinessOrderEntity.getStatus())
-                && !BusinessOrderStatusEnum.WAIT_CONFIRM.getValue().equals(opBusinessOrderEntity.getStatus())) {
+        if (opBusinessOrderEntity.getStatus() > BusinessOrderStatusEnum.WAIT_CONFIRM.getValue()) {
             log.info("门诊缴费支付回调已处理，订单号为：{}", outPatientId);
             return;
         }
