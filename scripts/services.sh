@@ -32,7 +32,7 @@ $SUDO mysql -e "CREATE DATABASE IF NOT EXISTS medical DEFAULT CHARACTER SET utf8
   CREATE USER IF NOT EXISTS 'medical'@'localhost' IDENTIFIED BY 'medical';
   CREATE USER IF NOT EXISTS 'medical'@'127.0.0.1' IDENTIFIED BY 'medical';
   GRANT ALL ON medical.* TO 'medical'@'localhost'; GRANT ALL ON medical.* TO 'medical'@'127.0.0.1';"
-$SUDO mysql medical < 002_tormeria/src/main/resources/db/schema.sql
+$SUDO mysql medical < medical-service-core/src/main/resources/db/schema.sql
 
 # Redis, cluster mode, one node holding every slot
 if ! redis-cli -p 7000 ping >/dev/null 2>&1; then
