@@ -25,6 +25,7 @@ import com.tormeria.his.pojo.vo.outpatient.items.PayItemResItems;
 import com.tormeria.medical.core.dto.PayItemDatasDTO;
 import com.tormeria.medical.core.enums.BusinessOrderStatusEnum;
 import com.tormeria.medical.core.enums.ChannelEnum;
+import com.tormeria.medical.core.enums.ItemTypeEnum;
 import com.tormeria.medical.core.enums.OrderTypeEnum;
 import com.tormeria.medical.core.enums.PayStatusEnum;
 import com.tormeria.medical.core.enums.RefundTypeEnum;
@@ -342,7 +343,7 @@ public class ClinicServiceImpl implements ClinicService {
         mailBean.setSubject("门诊缴费订单异请及时查看");
         //当前为待确认状态 而实践订单状态为已支付 且his无账单  需要退款
         if (BusinessOrderStatusEnum.WAIT_CONFIRM.getValue().equals(opBusinessOrderEntity.getStatus()) &&
-                new Byte(PAY_SUCCESS).equals(opRechargePaymentOrderEntity.getOrderType()) &&
+                PAY_SUCCESS.equals(opRechargePaymentOrderEntity.getOrderType()) &&
                 !flag) {
             //退款申请
             ServiceMerchantConfigEntity serviceMerchantConfigEntity = serviceMerchantConfigMapper.selectByMerSeqAndSysSeq(mchCode, bizSysSeq);
@@ -372,10 +373,10 @@ public class ClinicServiceImpl implements ClinicService {
                 // After a successful request the payment row is no longer order type 1 and the
                 // business order leaves WAIT_CONFIRM. A repeated message for the same order then
                 // fails the check above and only adds a fail record and a mail.
-                opRechargePaymentOrderEntity.setOrderType((byte) OrderTypeEnum.REFUND_ORDER.getValue().intValue());
+                opRechargePaymentOrderEntity.setOrderType(OrderTypeEnum.REFUND_ORDER.getValue().byteValue());
                 opRechargePaymentOrderEntity.setRemark("请求his不通,发起自动退款");
                 opRechargePaymentOrderEntity.setRefundType(RefundTypeEnum.AUTO_REFUND.getValue().byteValue());
-                opRechargePaymentOrderEntity.setPayStatus((byte) PayStatusEnum.WAIT_PAY_OR_REFUND.getValue().intValue());
+                opRechargePaymentOrderEntity.setPayStatus(PayStatusEnum.WAIT_PAY_OR_REFUND.getValue().byteValue());
                 opRechargePaymentOrderEntity.setUpdateTime(new Date());
             } else {
                 //退款发起失败
@@ -631,7 +632,7 @@ public class ClinicServiceImpl implements ClinicService {
         //同流水ID的缴费项目
         List<PayItemResDatas> payItemResDatasListFilterByAdmId = payItemResDatasList.stream().filter(e -> e.getAdmId().equals(admId)).collect(Collectors.toList());
         //药品缴费项目
-        List<PayItemResDatas> drugsPayList = payItemResDatasListFilterByAdmId.stream().filter(e -> "0".equals(e.getItemType())).collect(Collectors.toList());
+        List<PayItemResDatas> drugsPayList = payItemResDatasListFilterByAdmId.stream().filter(e -> ItemTypeEnum.MEDICAL_PAY.getValue().equals(e.getItemType())).collect(Collectors.toList());
         // The result holds at most two groups, drugs first and then treatment. An empty group is
         // left out.
         PayItemResVo drugsPayItemResVo = buildPayItemResVo(drugsPayList);
@@ -639,7 +640,7 @@ public class ClinicServiceImpl implements ClinicService {
             payItemResList.add(drugsPayItemResVo);
         }
         //诊疗缴费项目
-        List<PayItemResDatas> treatmentPayList = payItemResDatasListFilterByAdmId.stream().filter(e -> "1".equals(e.getItemType())).collect(Collectors.toList());
+        List<PayItemResDatas> treatmentPayList = payItemResDatasListFilterByAdmId.stream().filter(e -> ItemTypeEnum.DIAGNOSIS_PAY.getValue().equals(e.getItemType())).collect(Collectors.toList());
         PayItemResVo treatmentPayItemResVo = buildPayItemResVo(treatmentPayList);
         if (null != treatmentPayItemResVo) {
             payItemResList.add(treatmentPayItemResVo);

@@ -24,6 +24,9 @@ import com.tormeria.his.pojo.vo.hospitalization.respmsg.DepositRespmsg;
 import com.tormeria.medical.core.common.constant.OrganCodeConstant;
 import com.tormeria.medical.core.enums.ChannelEnum;
 import com.tormeria.medical.core.enums.HospStatusEnum;
+import com.tormeria.medical.core.enums.InpatientDepositDetailStatusEnum;
+import com.tormeria.medical.core.enums.OrderTypeEnum;
+import com.tormeria.medical.core.enums.PayStatusEnum;
 import com.tormeria.medical.core.enums.ServiceCodeEnum;
 import com.tormeria.medical.core.exception.InHospitalException;
 import com.tormeria.medical.core.mapper.DepositSetEntityMapper;
@@ -518,7 +521,7 @@ public class InHospitalServiceImpl implements InHospitalService {
         depositDetailEntity.setCardId(cardDetailsInfoRespVO.getCardId());
         depositDetailEntity.setUserId(inHospDepositCreateOrderReqVO.getUserId());
         depositDetailEntity.setCardNo(getInpAdmissionResItems.getCardNo());
-        depositDetailEntity.setStatus(new Byte("0"));
+        depositDetailEntity.setStatus(InpatientDepositDetailStatusEnum.NOT_PAY.getValue().byteValue());
         depositDetailEntity.setMoney(new BigDecimal(inHospDepositCreateOrderReqVO.getRechargeMoney()));
         depositDetailEntity.setChannel(inHospDepositCreateOrderReqVO.getChannelCode());
         depositDetailEntity.setCreateTime(new Date());
@@ -534,10 +537,10 @@ public class InHospitalServiceImpl implements InHospitalService {
     private InpatientPayorderEntity buildInpatientPayorderEntity(InHospDepositCreateOrderReqVO inHospDepositCreateOrderReqVO, Long id) {
         InpatientPayorderEntity inpatientPayorderEntity = new InpatientPayorderEntity();
         inpatientPayorderEntity.setInpatientDepositId(id);
-        inpatientPayorderEntity.setOrderType(new Byte("1"));
+        inpatientPayorderEntity.setOrderType(OrderTypeEnum.PAYMENT_ORDER.getValue().byteValue());
         inpatientPayorderEntity.setDealMoney(new BigDecimal(inHospDepositCreateOrderReqVO.getRechargeMoney()));
         inpatientPayorderEntity.setBizSysSeq(ServiceCodeEnum.DEPOSITPAY.getValue());
-        inpatientPayorderEntity.setPayStatus(new Byte("0"));
+        inpatientPayorderEntity.setPayStatus(PayStatusEnum.WAIT_PAY_OR_REFUND.getValue().byteValue());
         inpatientPayorderEntity.setDealSeq("");
         inpatientPayorderEntity.setMerchantSeq(mchCode);
         inpatientPayorderEntity.setUserId(inHospDepositCreateOrderReqVO.getUserId());

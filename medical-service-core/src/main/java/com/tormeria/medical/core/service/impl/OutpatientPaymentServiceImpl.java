@@ -433,13 +433,13 @@ public class OutpatientPaymentServiceImpl implements OutpatientPaymentService {
         //将传递过来的数据根据门诊号过滤
         List<PayItemResDatas> payItemResDatasListFilterByAdmId = payItemResDatasList.stream().filter(e -> e.getAdmId().equals(admId)).collect(Collectors.toList());
         //拿出药品信息，包装成用户端需要的数据格式
-        List<PayItemResDatas> drugsPayList = payItemResDatasListFilterByAdmId.stream().filter(e -> "0".equals(e.getItemType())).collect(Collectors.toList());
+        List<PayItemResDatas> drugsPayList = payItemResDatasListFilterByAdmId.stream().filter(e -> ItemTypeEnum.MEDICAL_PAY.getValue().equals(e.getItemType())).collect(Collectors.toList());
         PayItemResVo drugsPayItemResVo = this.buildPayItemResVo(drugsPayList);
         if (null != drugsPayItemResVo) {
             payItemResList.add(drugsPayItemResVo);
         }
         //拿出诊疗信息，包装成用户端需要的数据格式
-        List<PayItemResDatas> treatmentPayList = payItemResDatasListFilterByAdmId.stream().filter(e -> "1".equals(e.getItemType())).collect(Collectors.toList());
+        List<PayItemResDatas> treatmentPayList = payItemResDatasListFilterByAdmId.stream().filter(e -> ItemTypeEnum.DIAGNOSIS_PAY.getValue().equals(e.getItemType())).collect(Collectors.toList());
         PayItemResVo treatmentPayItemResVo = this.buildPayItemResVo(treatmentPayList);
         if (null != treatmentPayItemResVo) {
             payItemResList.add(treatmentPayItemResVo);
@@ -809,13 +809,13 @@ public class OutpatientPaymentServiceImpl implements OutpatientPaymentService {
     private List<PayItemResVo> buidPayItemResVoList(List<OpBusinessOrderDetailEntity> opBusinessOrderDetailList){
         List<PayItemResVo> payItemResVoList = new ArrayList<>();
         //拿出药品信息，包装成用户端需要的数据格式
-        List<OpBusinessOrderDetailEntity> drugsPayList = opBusinessOrderDetailList.stream().filter(e -> "0".equals(e.getItemType())).collect(Collectors.toList());
+        List<OpBusinessOrderDetailEntity> drugsPayList = opBusinessOrderDetailList.stream().filter(e -> ItemTypeEnum.MEDICAL_PAY.getValue().equals(e.getItemType())).collect(Collectors.toList());
         PayItemResVo drugsPayItemResVo = this.buildPayItemResVoForDetail(drugsPayList);
         if (null != drugsPayItemResVo) {
             payItemResVoList.add(drugsPayItemResVo);
         }
         //拿出诊疗信息，包装成用户端需要的数据格式
-        List<OpBusinessOrderDetailEntity> treatmentPayList = opBusinessOrderDetailList.stream().filter(e -> "1".equals(e.getItemType())).collect(Collectors.toList());
+        List<OpBusinessOrderDetailEntity> treatmentPayList = opBusinessOrderDetailList.stream().filter(e -> ItemTypeEnum.DIAGNOSIS_PAY.getValue().equals(e.getItemType())).collect(Collectors.toList());
         PayItemResVo treatmentPayItemResVo = this.buildPayItemResVoForDetail(treatmentPayList);
         if (null != treatmentPayItemResVo) {
             payItemResVoList.add(treatmentPayItemResVo);
@@ -1262,13 +1262,13 @@ public class OutpatientPaymentServiceImpl implements OutpatientPaymentService {
         opRechargePaymentOrderEntityNew.setRemark("门诊缴费，管理端发起退款");
         opRechargePaymentOrderEntityNew.setOutPatientId(opRechargePaymentOrderEntity.getOutPatientId());
         opRechargePaymentOrderEntityNew.setDealSeq(opRechargePaymentOrderEntity.getDealSeq());
-        opRechargePaymentOrderEntityNew.setOrderType((byte) OrderTypeEnum.REFUND_ORDER.getValue().intValue());
+        opRechargePaymentOrderEntityNew.setOrderType(OrderTypeEnum.REFUND_ORDER.getValue().byteValue());
         Date now = new Date();
         opRechargePaymentOrderEntityNew.setCreateTime(now);
         opRechargePaymentOrderEntityNew.setUpdateTime(now);
         opRechargePaymentOrderEntityNew.setDealMoney(opRechargePaymentOrderEntity.getDealMoney());
         opRechargePaymentOrderEntityNew.setBizSysSeq(opRechargePaymentOrderEntity.getBizSysSeq());
-        opRechargePaymentOrderEntityNew.setPayStatus((byte) PayStatusEnum.WAIT_PAY_OR_REFUND.getValue().intValue());
+        opRechargePaymentOrderEntityNew.setPayStatus(PayStatusEnum.WAIT_PAY_OR_REFUND.getValue().byteValue());
         opRechargePaymentOrderEntityNew.setMerchantSeq(opRechargePaymentOrderEntity.getMerchantSeq());
         opRechargePaymentOrderEntityNew.setMerchantId(opRechargePaymentOrderEntity.getMerchantId());
         opRechargePaymentOrderEntityNew.setPaymentSeq(opRechargePaymentOrderEntity.getPaymentSeq());

@@ -142,7 +142,7 @@ public class RefundCallBackServiceImpl implements RefundCallBackService {
         // 更新支付单订单信息
         opRechargePaymentOrderEntity.setUpdateTime(now);
         opRechargePaymentOrderEntity.setRemark("门诊缴费，退款成功");
-        opRechargePaymentOrderEntity.setPayStatus((byte)PayStatusEnum.HAS_PAY_OR_REFUND.getValue().intValue());
+        opRechargePaymentOrderEntity.setPayStatus(PayStatusEnum.HAS_PAY_OR_REFUND.getValue().byteValue());
         //如果分项目退款，则业务订单和支付单的状态改为部分退款
         if (StringUtils.isNotEmpty(opRechargePaymentOrderEntity.getRefundDetailInfo())) {
             // A non-empty refundDetailInfo marks a per-item refund, so both rows are switched from
@@ -221,7 +221,7 @@ public class RefundCallBackServiceImpl implements RefundCallBackService {
         // 更新住院预缴记录数据
         inpatientDepositDetailEntity.setUpdateTime(now);
         inpatientDepositDetailEntity.setRemark("住院预缴费，退款成功");
-        inpatientDepositDetailEntity.setStatus((byte)InpatientDepositDetailStatusEnum.REFUND.getValue().intValue());
+        inpatientDepositDetailEntity.setStatus(InpatientDepositDetailStatusEnum.REFUND.getValue().byteValue());
         inpatientDepositDetailEntityMapper.updateByPrimaryKey(inpatientDepositDetailEntity);
         // 更新住院预缴费支付单信息
         InpatientPayorderEntity inpatientPayorderEntity =
@@ -230,7 +230,7 @@ public class RefundCallBackServiceImpl implements RefundCallBackService {
         inpatientPayorderEntity.setRemark("住院预缴费，退款成功");
         // The inpatient flow has no partial-refund branch, so the pay status is always the full
         // HAS_PAY_OR_REFUND value.
-        inpatientPayorderEntity.setPayStatus((byte)PayStatusEnum.HAS_PAY_OR_REFUND.getValue().intValue());
+        inpatientPayorderEntity.setPayStatus(PayStatusEnum.HAS_PAY_OR_REFUND.getValue().byteValue());
         inpatientPayorderEntityMapper.updateByPrimaryKey(inpatientPayorderEntity);
 
         //记录退款单

@@ -130,8 +130,8 @@ public class RefundServiceImpl implements RefundService {
         }
         //更新订单信息
         opRechargePaymentOrderEntity.setRemark("his调用退款订单，发起退款");
-        opRechargePaymentOrderEntity.setOrderType((byte) OrderTypeEnum.REFUND_ORDER.getValue().intValue());
-        opRechargePaymentOrderEntity.setPayStatus((byte) PayStatusEnum.WAIT_PAY_OR_REFUND.getValue().intValue());
+        opRechargePaymentOrderEntity.setOrderType(OrderTypeEnum.REFUND_ORDER.getValue().byteValue());
+        opRechargePaymentOrderEntity.setPayStatus(PayStatusEnum.WAIT_PAY_OR_REFUND.getValue().byteValue());
         opRechargePaymentOrderEntity.setUpdateTime(new Date());
         opRechargePaymentOrderEntity.setRefundType(RefundTypeEnum.HIS_REFUND.getValue().byteValue());
         BigDecimal dealMoney = opRechargePaymentOrderEntity.getDealMoney();
@@ -183,8 +183,8 @@ public class RefundServiceImpl implements RefundService {
         }
         //更新订单信息
         inpatientPayorderEntity.setRemark("his调用退款订单，待退款");
-        inpatientPayorderEntity.setOrderType((byte) OrderTypeEnum.REFUND_ORDER.getValue().intValue());
-        inpatientPayorderEntity.setPayStatus((byte) PayStatusEnum.WAIT_PAY_OR_REFUND.getValue().intValue());
+        inpatientPayorderEntity.setOrderType(OrderTypeEnum.REFUND_ORDER.getValue().byteValue());
+        inpatientPayorderEntity.setPayStatus(PayStatusEnum.WAIT_PAY_OR_REFUND.getValue().byteValue());
         inpatientPayorderEntity.setUpdateTime(new Date());
         inpatientPayorderEntity.setRefundType(RefundTypeEnum.HIS_REFUND.getValue().byteValue());
         inpatientPayorderEntityMapper.updateByPrimaryKeySelective(inpatientPayorderEntity);

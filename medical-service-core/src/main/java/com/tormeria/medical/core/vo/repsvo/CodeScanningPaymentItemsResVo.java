@@ -52,7 +52,7 @@ public class CodeScanningPaymentItemsResVo {
             return false;
         }
         final CodeScanningPaymentItemsResVo other = (CodeScanningPaymentItemsResVo) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$payItemResDatasArrayList = this.getPayItemResDatasArrayList();

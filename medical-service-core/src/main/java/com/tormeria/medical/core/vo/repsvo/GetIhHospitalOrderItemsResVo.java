@@ -109,7 +109,7 @@ public class GetIhHospitalOrderItemsResVo {
         final GetIhHospitalOrderItemsResVo other = (GetIhHospitalOrderItemsResVo) o;
         // canEqual lets a subclass refuse equality, which keeps equals symmetric across the type
         // hierarchy.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$name = this.getName();
         final Object other$name = other.getName();
         if (this$name == null ? other$name != null : !this$name.equals(other$name)) return false;

@@ -37,7 +37,7 @@ public class GetInpAdmissionItemsResVO extends GetInpAdmissionResItems {
             return false;
         }
         final GetInpAdmissionItemsResVO other = (GetInpAdmissionItemsResVO) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$currentMoney = this.getCurrentMoney();

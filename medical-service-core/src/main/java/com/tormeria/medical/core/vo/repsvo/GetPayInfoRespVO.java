@@ -57,7 +57,7 @@ public class GetPayInfoRespVO {
         if (o == this) return true;
         if (!(o instanceof GetPayInfoRespVO)) return false;
         final GetPayInfoRespVO other = (GetPayInfoRespVO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$amount = this.getAmount();
         final Object other$amount = other.getAmount();
         if (this$amount == null ? other$amount != null : !this$amount.equals(other$amount)) return false;

@@ -36,7 +36,7 @@ public class GuidedInfoResVO {
             return false;
         }
         final GuidedInfoResVO other = (GuidedInfoResVO) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$guidedItem = this.getGuidedItem();

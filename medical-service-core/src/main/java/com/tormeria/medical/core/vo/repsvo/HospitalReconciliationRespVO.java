@@ -48,7 +48,7 @@ public class HospitalReconciliationRespVO {
         if (o == this) return true;
         if (!(o instanceof HospitalReconciliationRespVO)) return false;
         final HospitalReconciliationRespVO other = (HospitalReconciliationRespVO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$receiptId = this.getReceiptId();
         final Object other$receiptId = other.getReceiptId();
         if (this$receiptId == null ? other$receiptId != null : !this$receiptId.equals(other$receiptId)) return false;

@@ -41,7 +41,7 @@ public class IhHospitalOrderFreeTypeVo {
         if (o == this) return true;
         if (!(o instanceof IhHospitalOrderFreeTypeVo)) return false;
         final IhHospitalOrderFreeTypeVo other = (IhHospitalOrderFreeTypeVo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$freeType = this.getFreeType();
         final Object other$freeType = other.getFreeType();
         if (this$freeType == null ? other$freeType != null : !this$freeType.equals(other$freeType)) return false;

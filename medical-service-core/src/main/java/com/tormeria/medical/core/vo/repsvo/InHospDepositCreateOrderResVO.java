@@ -72,7 +72,7 @@ public class InHospDepositCreateOrderResVO {
         if (!(o instanceof InHospDepositCreateOrderResVO)) return false;
         final InHospDepositCreateOrderResVO other = (InHospDepositCreateOrderResVO) o;
         // canEqual lets a subclass refuse equality, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$inHospNo = this.getInHospNo();
         final Object other$inHospNo = other.getInHospNo();
         if (this$inHospNo == null ? other$inHospNo != null : !this$inHospNo.equals(other$inHospNo)) return false;

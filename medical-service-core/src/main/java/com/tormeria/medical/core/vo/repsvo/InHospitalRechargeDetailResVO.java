@@ -56,7 +56,7 @@ public class InHospitalRechargeDetailResVO {
             return false;
         }
         final InHospitalRechargeDetailResVO other = (InHospitalRechargeDetailResVO) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$detailTotalMoney = this.getDetailTotalMoney();

@@ -203,7 +203,7 @@ public class OrderExcelRecordResVo {
             return false;
         }
         final OrderExcelRecordResVo other = (OrderExcelRecordResVo) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$orderSeq = this.getOrderSeq();
