@@ -156,18 +156,18 @@ public class ClinicServiceImpl implements ClinicService {
      * @param cardNo
      * @return
      */
-    private QueryCardInfoResVO queryCardInfoResVOGatewayResponse(String cardNo) throws ClinicException {
+    private QueryCardInfoResVO queryAndCacheCardInfo(String cardNo) throws ClinicException {
         // Each gateway request carries a new snowflake transaction ID.
-        GatewayRequest<QueryCardInfoReqVO> cardInfoResVOFrontResponse = new GatewayRequest<>();
+        GatewayRequest<QueryCardInfoReqVO> cardInfoGatewayRequest = new GatewayRequest<>();
         //交易流水号
-        cardInfoResVOFrontResponse.setTransactionId(Convert.toStr(snowflakeIdWorker.nextId()));
+        cardInfoGatewayRequest.setTransactionId(Convert.toStr(snowflakeIdWorker.nextId()));
         //医院编码
-        cardInfoResVOFrontResponse.setOrganCode(organCode);
-        QueryCardInfoReqVO queryCardInfoResVO = new QueryCardInfoReqVO();
-        queryCardInfoResVO.setCardNo(cardNo);
-        cardInfoResVOFrontResponse.setBody(queryCardInfoResVO);
-        log.info("======================================请求His获取就诊卡信息入参{}=============================================================", JSON.toJSONString(cardInfoResVOFrontResponse));
-        GatewayResponse<QueryCardInfoResVO> queryCardInfoResVOGatewayResponse = medicalCardApi.queryCardInfo(cardInfoResVOFrontResponse);
+        cardInfoGatewayRequest.setOrganCode(organCode);
+        QueryCardInfoReqVO queryCardInfoReqVO = new QueryCardInfoReqVO();
+        queryCardInfoReqVO.setCardNo(cardNo);
+        cardInfoGatewayRequest.setBody(queryCardInfoReqVO);
+        log.info("======================================请求His获取就诊卡信息入参{}=============================================================", JSON.toJSONString(cardInfoGatewayRequest));
+        GatewayResponse<QueryCardInfoResVO> queryCardInfoResVOGatewayResponse = medicalCardApi.queryCardInfo(cardInfoGatewayRequest);
         log.info("======================================His接口返回值{}=============================================================", JSON.toJSONString(queryCardInfoResVOGatewayResponse));
         if (!queryCardInfoResVOGatewayResponse.isSuccess()) {
             throw new ClinicException("His请求获取用户信息失败");
@@ -236,10 +236,9 @@ public class ClinicServiceImpl implements ClinicService {
             return new CodeScanningPaymentItemsResVo();
         }
         //根据卡号查询就诊卡信息 请求保存用户信息
-        QueryCardInfoResVO queryCardInfoResVO = queryCardInfoResVOGatewayResponse(scanCodeParameters.getCardNo());
+        QueryCardInfoResVO queryCardInfoResVO = queryAndCacheCardInfo(scanCodeParameters.getCardNo());
         // 构建查询出来的收费信息给 客户端
-        CodeScanningPaymentItemsResVo buildscancodepaymentlist = buildscancodepaymentlist(payItemResGatewayResponse.getData().getDatas(), queryCardInfoResVO);
-        return buildscancodepaymentlist;
+        return buildScanCodePaymentList(payItemResGatewayResponse.getData().getDatas(), queryCardInfoResVO);
     }
 
     /**
@@ -320,10 +319,10 @@ public class ClinicServiceImpl implements ClinicService {
             return;
         }
         //his查询接口直接判断该笔订单是否已经存在账单信息
-        boolean flag = buildGetRealTimeHisBillReq(opBusinessOrderEntity.getCardNo(),opBusinessOrderEntity.getOutPatientId(),"2");
-        log.info("查询his方法返回值内容flag={}",flag);
+        boolean hisHasBill = hasHisBill(opBusinessOrderEntity.getCardNo(),opBusinessOrderEntity.getOutPatientId(),"2");
+        log.info("查询his方法返回值内容hisHasBill={}",hisHasBill);
         // 支付订单表查询信息 判断该订单是否支付成功
-        OpRechargePaymentOrderEntity opRechargePaymentOrderEntity = opRechargePaymentOrderEntityMapper.selectByOutPatientAndOrderType(outPatientId, "1");
+        OpRechargePaymentOrderEntity opRechargePaymentOrderEntity = opRechargePaymentOrderEntityMapper.selectByOutPatientAndOrderType(outPatientId, String.valueOf(OrderTypeEnum.PAYMENT_ORDER.getValue()));
         log.info("查询支付订单表内容opRechargePaymentOrderEntity={}", opRechargePaymentOrderEntity);
         if (null == opRechargePaymentOrderEntity) {
             log.error("门诊缴费延时退款mq处理，未查询到支付订单记录,订单号为{}：", outPatientId);
@@ -344,7 +343,7 @@ public class ClinicServiceImpl implements ClinicService {
         //当前为待确认状态 而实践订单状态为已支付 且his无账单  需要退款
         if (BusinessOrderStatusEnum.WAIT_CONFIRM.getValue().equals(opBusinessOrderEntity.getStatus()) &&
                 PAY_SUCCESS.equals(opRechargePaymentOrderEntity.getOrderType()) &&
-                !flag) {
+                !hisHasBill) {
             //退款申请
             ServiceMerchantConfigEntity serviceMerchantConfigEntity = serviceMerchantConfigMapper.selectByMerSeqAndSysSeq(mchCode, bizSysSeq);
             RefundOrderVoReq refundOrderVoReq = new RefundOrderVoReq();
@@ -435,7 +434,7 @@ public class ClinicServiceImpl implements ClinicService {
      * 查询HIS实时账单，his无该订单账单时返回false，其余情况返回true
      * @param cardNo
      */
-    private boolean buildGetRealTimeHisBillReq(String cardNo,String orderNo,String type) {
+    private boolean hasHisBill(String cardNo,String orderNo,String type) {
         GatewayRequest<GetRealTimeHisBillReqVo> gatewayRequest = new GatewayRequest<>();
         GetRealTimeHisBillReqVo getRealTimeHisBillReqVo = new GetRealTimeHisBillReqVo();
         getRealTimeHisBillReqVo.setCardNo(cardNo);
@@ -725,7 +724,7 @@ public class ClinicServiceImpl implements ClinicService {
      * @param idUserInfoForRedis
      * @return
      */
-    private CodeScanningPaymentItemsResVo buildscancodepaymentlist(ArrayList<PayItemResDatas> payItemResDatasArrayList, QueryCardInfoResVO idUserInfoForRedis) {
+    private CodeScanningPaymentItemsResVo buildScanCodePaymentList(ArrayList<PayItemResDatas> payItemResDatasArrayList, QueryCardInfoResVO idUserInfoForRedis) {
         CodeScanningPaymentItemsResVo codeScanningPaymentItemsResVo = new CodeScanningPaymentItemsResVo();
         codeScanningPaymentItemsResVo.setPayItemResDatasArrayList(payItemResDatasArrayList);
         codeScanningPaymentItemsResVo.setQueryCardInfoResVO(idUserInfoForRedis);

@@ -168,7 +168,7 @@ public class OrderServiceImpl implements OrderService {
         }
         checkOrderResVo.setOrderStatus(orderStatus);
 
-        List<GetRealTimeHisBillInfoResItem> items = buildGetRealTimeHisBillReq(checkOrderReqVo);
+        List<GetRealTimeHisBillInfoResItem> items = getRealTimeHisBillItems(checkOrderReqVo);
         // No live bill items from HIS means the order can be refunded.
         if (CollectionUtils.isEmpty(items)) {
             checkOrderResVo.setRefundFlag(REFUND_FLAG);
@@ -199,19 +199,18 @@ public class OrderServiceImpl implements OrderService {
      * 验证订单是否可退款时，需要实时查询订单的
      *
      */
-    private List<GetRealTimeHisBillInfoResItem> buildGetRealTimeHisBillReq(CheckOrderReqVo checkOrderReqVo) throws BillException {
+    private List<GetRealTimeHisBillInfoResItem> getRealTimeHisBillItems(CheckOrderReqVo checkOrderReqVo) throws BillException {
         // Queries HIS for the live state of the paid bill and returns its items. A missing
         // response, a code other than "1", or a missing data body all throw the same
         // BillException. The returned items may be null, which the caller treats like an empty
         // list.
-        String keyWord = GET_REAL_TIME_HIS_BILL_INFO;
         GatewayRequest<GetRealTimeHisBillReqVo> gatewayRequest = new GatewayRequest<>();
         GetRealTimeHisBillReqVo getRealTimeHisBillReqVo = new GetRealTimeHisBillReqVo();
         getRealTimeHisBillReqVo.setCardNo(checkOrderReqVo.getCardNo());
         getRealTimeHisBillReqVo.setOrderid(checkOrderReqVo.getPayBillNo());
         getRealTimeHisBillReqVo.setTransType("2");
         gatewayRequest.setBody(getRealTimeHisBillReqVo);
-        gatewayRequest.setKeyWord(keyWord);
+        gatewayRequest.setKeyWord(GET_REAL_TIME_HIS_BILL_INFO);
         gatewayRequest.setOrganCode(organCodeConstant.getOrganCode());
         // Each gateway call gets a new snowflake id as its transaction id.
         gatewayRequest.setTransactionId(String.valueOf(snowflakeIdWorker.nextId()));
@@ -238,8 +237,7 @@ public class OrderServiceImpl implements OrderService {
             log.error("查询实时订单 getRealTimeHisBillInfo -> his响应实体异常");
             throw new BillException("查询实时订单异常");
         }
-        GetRealTimeHisBillInfoRes getRealTimeHisBillInfoRes = gatewayResponse.getData();
-        return getRealTimeHisBillInfoRes.getItems();
+        return gatewayResponse.getData().getItems();
     }
 
     @Override
