@@ -150,7 +150,7 @@ public class BillServiceImpl implements BillService {
      */
     @Override
     public TotalDailyBillDetailResVO getOutPatientTotalBill(TotalDailyBillReqVO totalDailyBillReqVO) {
-        List<OpBusinessOrderEntity> OpBusinessOrderEntityList = opBusinessOrderEntityMapper.getByCreateTimeAndStatus(totalDailyBillReqVO.getBgDate(), totalDailyBillReqVO.getEdDate());
+        List<OpBusinessOrderEntity> opBusinessOrderEntityList = opBusinessOrderEntityMapper.getByCreateTimeAndStatus(totalDailyBillReqVO.getBgDate(), totalDailyBillReqVO.getEdDate());
         TotalDailyBillDetailResVO totalDailyBillDetailResVO = new TotalDailyBillDetailResVO();
         BigDecimal totalMoney = BigDecimal.ZERO;
         BigDecimal refundMoney = BigDecimal.ZERO;
@@ -159,7 +159,7 @@ public class BillServiceImpl implements BillService {
         // and PAID rows. Rows of other statuses therefore make the total larger than refund plus
         // actual. For example, paid 100.00, refunded 30.00 and one other row of 20.00 give total
         // 150.00, refund 30.00 and actual 100.00. actualMoney does not subtract refunds.
-        for (OpBusinessOrderEntity opBusinessOrderEntity : OpBusinessOrderEntityList) {
+        for (OpBusinessOrderEntity opBusinessOrderEntity : opBusinessOrderEntityList) {
             totalMoney=totalMoney.add(opBusinessOrderEntity.getMoney());
             if(opBusinessOrderEntity.getStatus().equals(BusinessOrderStatusEnum.REFUND.getValue())){
                 refundMoney=refundMoney.add(opBusinessOrderEntity.getMoney());
@@ -224,9 +224,7 @@ public class BillServiceImpl implements BillService {
             // adds an item, with no fields set.
             if(orderEntity.getStatus().equals(String.valueOf(BusinessOrderStatusEnum.PAID.getValue()))){
                 BeanUtils.copyProperties(orderEntity,dailyBillDetailItemsResVO);
-                // The trade type literals "0" for payment and "1" for refund match PAY_BILL and
-                // REFUND_BILL.
-                dailyBillDetailItemsResVO.setTradeType("0");
+                dailyBillDetailItemsResVO.setTradeType(PAY_BILL);
                 // This comes after copyProperties, so the pay date replaces any transDate that was
                 // copied across by name.
                 dailyBillDetailItemsResVO.setTransDate(orderEntity.getPayDate());
@@ -235,7 +233,7 @@ public class BillServiceImpl implements BillService {
             if(orderEntity.getStatus().equals(String.valueOf(BusinessOrderStatusEnum.REFUND.getValue()))){
                 BeanUtils.copyProperties(orderEntity,dailyBillDetailItemsResVO);
                 dailyBillDetailItemsResVO.setAmount(orderEntity.getAmount());
-                dailyBillDetailItemsResVO.setTradeType("1");
+                dailyBillDetailItemsResVO.setTradeType(REFUND_BILL);
                 // For refunds the transaction date is the refund date, not the pay date.
                 dailyBillDetailItemsResVO.setTransDate(orderEntity.getRefundDate());
                 dailyBillDetailItemsResVO.setTransType(TransTypeEnum.OUTPATIENT.getValue());
@@ -259,7 +257,7 @@ public class BillServiceImpl implements BillService {
                 dailyBillDetailItemsResVO.setReceiptId(orderEntity.getReceiptId());
                 dailyBillDetailItemsResVO.setBankTranSerNo(orderEntity.getBankTranSerNo());
                 dailyBillDetailItemsResVO.setAmount(orderEntity.getAmount());
-                dailyBillDetailItemsResVO.setTradeType("0");
+                dailyBillDetailItemsResVO.setTradeType(PAY_BILL);
                 dailyBillDetailItemsResVO.setTransDate(orderEntity.getPayDate());
                 dailyBillDetailItemsResVO.setTransType(TransTypeEnum.INHOSPITAL.getValue());
             }
@@ -268,7 +266,7 @@ public class BillServiceImpl implements BillService {
                 dailyBillDetailItemsResVO.setReceiptId(orderEntity.getReceiptId());
                 dailyBillDetailItemsResVO.setBankTranSerNo(orderEntity.getBankTranSerNo());
                 dailyBillDetailItemsResVO.setAmount(orderEntity.getAmount());
-                dailyBillDetailItemsResVO.setTradeType("1");
+                dailyBillDetailItemsResVO.setTradeType(REFUND_BILL);
                 dailyBillDetailItemsResVO.setTransDate(orderEntity.getRefundDate());
                 dailyBillDetailItemsResVO.setTransType(TransTypeEnum.INHOSPITAL.getValue());
             }

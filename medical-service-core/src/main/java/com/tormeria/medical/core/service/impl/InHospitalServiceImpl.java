@@ -131,7 +131,7 @@ public class InHospitalServiceImpl implements InHospitalService {
             }
         }
         //处理数据
-        List<GetInpAdmissionItemsResVO> getInpAdmissionList = getInpAdmissionResItemsList.stream().map(getInpAdmissionResItems -> {
+        return getInpAdmissionResItemsList.stream().map(getInpAdmissionResItems -> {
             GetInpAdmissionItemsResVO getInpAdmissionItemsResVO = new GetInpAdmissionItemsResVO();
             BeanUtils.copyProperties(getInpAdmissionResItems, getInpAdmissionItemsResVO);
             if (HospStatusEnum.IN_HOSPITAL.getValue().equals(getInpAdmissionItemsResVO.getHospStatus())) {
@@ -141,9 +141,6 @@ public class InHospitalServiceImpl implements InHospitalService {
             }
             return getInpAdmissionItemsResVO;
         }).collect(Collectors.toList());
-
-
-        return getInpAdmissionList;
     }
 
     @Override
@@ -306,13 +303,11 @@ public class InHospitalServiceImpl implements InHospitalService {
 
     @Override
     public List<String> getMoneyList(String hospitalCode) {
-        List<DepositSetEntity> depositSetEntityList = null;
-        depositSetEntityList = depositSetEntityMapper.selectByOrganCode(hospitalCode);
+        List<DepositSetEntity> depositSetEntityList = depositSetEntityMapper.selectByOrganCode(hospitalCode);
         if (null == depositSetEntityList || depositSetEntityList.size() < 1) {
             return new ArrayList<>();
         }
-        List<String> moneysList = depositSetEntityList.stream().map(depositSetEntity -> depositSetEntity.getMoneys()).collect(Collectors.toList());
-        return moneysList;
+        return depositSetEntityList.stream().map(depositSetEntity -> depositSetEntity.getMoneys()).collect(Collectors.toList());
     }
 
     @Override

@@ -255,7 +255,7 @@ public class OutpatientPaymentServiceImpl implements OutpatientPaymentService {
             return new ArrayList<>();
         }
         //组装数据，过滤his返回的数据，只保留在院就诊状态的数据
-        List<GetAdmissionRespVO> listOutpatientPaymentRespVOs = getAdmissionItemsList.stream()
+        return getAdmissionItemsList.stream()
                 .filter(getAdmissionItems -> AdmStatusEnum.BEING_ADM.getValue().intValue() == Integer.valueOf(getAdmissionItems.getAdmStatus()).intValue())
                 .map(getAdmissionItems -> {
                     GetAdmissionRespVO getAdmissionRespVO = new GetAdmissionRespVO();
@@ -264,7 +264,6 @@ public class OutpatientPaymentServiceImpl implements OutpatientPaymentService {
                     getAdmissionRespVO.setPayStatus(String.valueOf(TO_BE_PAID));
                     return getAdmissionRespVO;
                 }).collect(Collectors.toList());
-        return listOutpatientPaymentRespVOs;
     }
 
     /**
@@ -1308,14 +1307,14 @@ public class OutpatientPaymentServiceImpl implements OutpatientPaymentService {
             return new ArrayList<>();
         }
         String guideInfo = opGuideEntity.getGuideInfo();
-        String[] split = guideInfo.split("\\|\\|");
+        String[] guideEntries = guideInfo.split("\\|\\|");
         List<GuidedInfoResVO> guidedInfoList = new ArrayList<>();
-        for (int i = 0; i < split.length; i++) {
-            String[] split1 = split[i].split("\\^\\^");
-            System.out.println(split1.length);
+        for (int i = 0; i < guideEntries.length; i++) {
+            String[] itemAndDesc = guideEntries[i].split("\\^\\^");
+            System.out.println(itemAndDesc.length);
             GuidedInfoResVO guidedInfoResVO = new GuidedInfoResVO();
-            guidedInfoResVO.setGuidedItem(split1[0]);
-            guidedInfoResVO.setGuidedDesc(split1[1]);
+            guidedInfoResVO.setGuidedItem(itemAndDesc[0]);
+            guidedInfoResVO.setGuidedDesc(itemAndDesc[1]);
             guidedInfoList.add(guidedInfoResVO);
         }
 

@@ -15,6 +15,7 @@ import com.tormeria.his.pojo.vo.outpatient.respmsg.ComfirmPayNewReqMsg;
 import com.tormeria.medical.core.common.constant.OrganCodeConstant;
 import com.tormeria.medical.core.dto.InHospDepostPayCallDTO;
 import com.tormeria.medical.core.enums.BusinessOrderStatusEnum;
+import com.tormeria.medical.core.enums.BusinessTypeEnum;
 import com.tormeria.medical.core.enums.ChannelEnum;
 import com.tormeria.medical.core.enums.InpatientDepositDetailStatusEnum;
 import com.tormeria.medical.core.enums.ServiceBillTypeEnum;
@@ -252,7 +253,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
             // The callback is serialized to a JSON string and then wrapped in a map that is
             // serialized again. The "responseNotifyRestVo" value in the message is therefore a
             // string, not a nested object.
-            mqReqMap.put("businessType","2");
+            mqReqMap.put("businessType",BusinessTypeEnum.OUTPATIENT.getValue());
             mqReqMap.put("responseNotifyRestVo",JSON.toJSONString(responseNotifyRestVo));
             RabbitMqUtils.senderDelayedRefund(rabbitTemplate, JSON.toJSONString(mqReqMap));
         }
@@ -513,8 +514,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
         log.info("调用节点用户服务 ---  返回参数：" + baseResponse.toString());
         // On a non-success response, null is returned and the caller skips the push.
         if (baseResponse.isSuccess()) {
-            UcWxAuthRespVo ucWxAuthRespVo = baseResponse.getData();
-            return ucWxAuthRespVo.getWxOpenid();
+            return baseResponse.getData().getWxOpenid();
         }
         return null;
     }
@@ -533,7 +533,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
 
             // The body is parsed into a raw BaseResponse, so data is not converted to any specific
             // type.
-            BaseResponse<String> baseResponse = (BaseResponse) JSONObject.toJavaObject(JSONObject.parseObject(body), BaseResponse.class);
+            BaseResponse<String> baseResponse = JSONObject.toJavaObject(JSONObject.parseObject(body), BaseResponse.class);
             log.info("小程序推送返回值baseResponse: " + baseResponse.toString());
             return baseResponse;
         } catch (Exception e) {

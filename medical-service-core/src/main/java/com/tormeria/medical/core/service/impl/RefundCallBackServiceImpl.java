@@ -109,8 +109,7 @@ public class RefundCallBackServiceImpl implements RefundCallBackService {
         if(null != serviceMerchantConfigEntity){
             // 验签，利用公共组件
             Map<String, String> params = SignUtil.getKeyAndValue(responseNotifyRestVo);
-            boolean b = SignUtil.checkSign(params, serviceMerchantConfigEntity.getApplyKey());
-            if (!b) {
+            if (!SignUtil.checkSign(params, serviceMerchantConfigEntity.getApplyKey())) {
                 // Thrown before any row is read or written, so a notification that fails
                 // verification changes nothing.
                 throw new OutpatientPaymentException("验签失败，退款回调信息可能被篡改");
@@ -198,8 +197,7 @@ public class RefundCallBackServiceImpl implements RefundCallBackService {
             Map<String, String> params = SignUtil.getKeyAndValue(responseNotifyRestVo);
             // Unlike the outpatient flow, a signature mismatch here returns without an exception
             // or a log entry, and no rows are touched.
-            boolean b = SignUtil.checkSign(params, serviceMerchantConfigEntity.getApplyKey());
-            if (!b) {
+            if (!SignUtil.checkSign(params, serviceMerchantConfigEntity.getApplyKey())) {
                 return;
             }
         } else {
@@ -308,8 +306,7 @@ public class RefundCallBackServiceImpl implements RefundCallBackService {
     private void outPatientRepeatCallBackHis(ResponseRefundNotifyRestVo responseNotifyRestVo, OpBusinessOrderEntity opBusinessOrderEntity) {
         // Outpatient notifications send the outpatient id as the flow number and admId as the
         // clinic number.
-        boolean flag = refundCallBackToHis(responseNotifyRestVo, opBusinessOrderEntity.getOutPatientId(), opBusinessOrderEntity.getAdmId());
-        if (!flag) {
+        if (!refundCallBackToHis(responseNotifyRestVo, opBusinessOrderEntity.getOutPatientId(), opBusinessOrderEntity.getAdmId())) {
             // Only the remark changes on failure; the refund status saved earlier stays.
             opBusinessOrderEntity.setRemark("退款成功，回调his失败");
             opBusinessOrderEntityMapper.updateByPrimaryKey(opBusinessOrderEntity);
@@ -325,8 +322,7 @@ public class RefundCallBackServiceImpl implements RefundCallBackService {
     private void inHospRepeatCallBackHis(ResponseRefundNotifyRestVo responseNotifyRestVo, InpatientDepositDetailEntity inpatientDepositDetailEntity) {
         // Inpatient notifications send the deposit order sequence as the flow number and an empty
         // clinic number.
-        boolean flag = refundCallBackToHis(responseNotifyRestVo, inpatientDepositDetailEntity.getOrderSeq(), "");
-        if (!flag) {
+        if (!refundCallBackToHis(responseNotifyRestVo, inpatientDepositDetailEntity.getOrderSeq(), "")) {
             // Only the remark changes on failure; the deposit row keeps its refund status.
             inpatientDepositDetailEntity.setRemark("退款成功，回调his失败");
             inpatientDepositDetailEntityMapper.updateByPrimaryKey(inpatientDepositDetailEntity);

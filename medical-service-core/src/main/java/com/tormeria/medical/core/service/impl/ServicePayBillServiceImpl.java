@@ -35,16 +35,16 @@ public class ServicePayBillServiceImpl implements ServicePayBillService {
     public List<DailyBillResVO> selectByCreateTime(String dateTime) {
         List<DailyBillResVO> list = new ArrayList<>();
         //流水
-        List<DailyBillResVO> payAilyBillList = servicePayBillMapper.selectByCreateTimeAndPay(dateTime);
+        List<DailyBillResVO> payDailyBillList = servicePayBillMapper.selectByCreateTimeAndPay(dateTime);
         // Skips a null or empty mapper result, so addAll never receives null.
-        if (!CollectionUtils.isEmpty(payAilyBillList)) {
-            list.addAll(payAilyBillList);
+        if (!CollectionUtils.isEmpty(payDailyBillList)) {
+            list.addAll(payDailyBillList);
         }
         //退款
-        List<DailyBillResVO> refundAilyBillList = servicePayBillMapper.selectByCreateTimeAndRefund(dateTime);
+        List<DailyBillResVO> refundDailyBillList = servicePayBillMapper.selectByCreateTimeAndRefund(dateTime);
         // Same guard for refunds; a day with no refunds still returns the payment rows.
-        if (!CollectionUtils.isEmpty(refundAilyBillList)) {
-            list.addAll(refundAilyBillList);
+        if (!CollectionUtils.isEmpty(refundDailyBillList)) {
+            list.addAll(refundDailyBillList);
         }
         return list;
     }
