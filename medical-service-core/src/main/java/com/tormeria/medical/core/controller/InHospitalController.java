@@ -61,13 +61,13 @@ public class InHospitalController {
             return BaseResponse.error(bindingResult.getFieldError().getDefaultMessage());
         }
         log.info("InHospitalController.getInpAdmissionList请求入参getInpAdmissionReqVO为:{}", getInpAdmissionReqVO);
-        List<GetInpAdmissionItemsResVO> InpAdmissionList = null;
+        List<GetInpAdmissionItemsResVO> inpAdmissionList = null;
         try {
-            InpAdmissionList = inHospitalService.getInpAdmissionItems(getInpAdmissionReqVO);
+            inpAdmissionList = inHospitalService.getInpAdmissionItems(getInpAdmissionReqVO);
         } catch (InHospitalException e) {
             return BaseResponse.error(e.getMessage());
         }
-        return BaseResponse.success(InpAdmissionList);
+        return BaseResponse.success(inpAdmissionList);
     }
 
     @ApiOperation(value = "获取住院预交金明细", notes = "获取住院预交金明细")

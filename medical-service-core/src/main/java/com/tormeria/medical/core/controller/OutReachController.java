@@ -44,10 +44,8 @@ public class OutReachController implements OutReachApi {
     @ApiOperation(value = "向his平台提供的门诊缴费退款", notes = "向his平台提供的门诊缴费退款")
     @Override
     public OutreachResponse<String> outpatientRefundForHis(@RequestBody OutreachRequest<RefundReqVO> refundRequest) {
-        OutreachResponse<String> refundResponse = null;
         try {
-            refundResponse = refundService.outpatientRefundForHis(refundRequest);
-            return refundResponse;
+            return refundService.outpatientRefundForHis(refundRequest);
         } catch (OutreachException e) {
             return OutreachResponse.error(e.getMessage());
         }
@@ -57,10 +55,8 @@ public class OutReachController implements OutReachApi {
     @ApiOperation(value = "向his平台提供的住院预缴金退款", notes = "向his平台提供的住院预缴金退款")
     public OutreachResponse<String> inHospitalRefundForHis(
             @RequestBody OutreachRequest<RefundReqVO> refundRequest) {
-        OutreachResponse<String> refundResponse = null;
         try {
-            refundResponse = refundService.inHospitalRefundForHis(refundRequest);
-            return refundResponse;
+            return refundService.inHospitalRefundForHis(refundRequest);
         } catch (OutreachException e) {
             return OutreachResponse.error(e.getMessage());
         }
@@ -127,10 +123,8 @@ public class OutReachController implements OutReachApi {
     @ApiOperation(value = "向his平台提供门诊缴费订单状态信息")
     @Override
     public OutreachResponse<QueryOrderResVO> outpatientOrderForHis(@RequestBody OutreachRequest<QueryOrderReqVO> orderRequest) {
-        OutreachResponse<QueryOrderResVO> orderResponse = null;
         try {
-            orderResponse = orderService.outpatientOrderForHis(orderRequest);
-            return orderResponse;
+            return orderService.outpatientOrderForHis(orderRequest);
         } catch (OutreachException e) {
             return OutreachResponse.error(e.getMessage());
         }
@@ -139,10 +133,8 @@ public class OutReachController implements OutReachApi {
     @ApiOperation(value = "向his平台提供住院预交金订单状态信息")
     @Override
     public OutreachResponse<QueryOrderResVO> inpatientDepositOrderForHis(@RequestBody OutreachRequest<QueryOrderReqVO> orderRequest) {
-        OutreachResponse<QueryOrderResVO> orderResponse = null;
         try {
-            orderResponse = orderService.inPatientDepositOrderForHis(orderRequest);
-            return orderResponse;
+            return orderService.inPatientDepositOrderForHis(orderRequest);
         } catch (OutreachException e) {
             return OutreachResponse.error(e.getMessage());
         }

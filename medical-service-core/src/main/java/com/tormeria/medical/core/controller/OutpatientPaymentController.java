@@ -223,7 +223,6 @@ public class OutpatientPaymentController {
         if (StringUtils.isBlank(outPatientId)){
             return BaseResponse.error("sysAppointmentId不能为空");
         }
-        BaseResponse<String> baseResponse= outpatientPaymentService.outPatientRefund(outPatientId);
-        return  baseResponse;
+        return outpatientPaymentService.outPatientRefund(outPatientId);
     }
 }

@@ -43,10 +43,8 @@ public class RefundController {
         if (bindingResult.hasErrors()){
             return OutreachResponse.error(bindingResult.getFieldError().getDefaultMessage());
         }
-      OutreachResponse<String> refundResponse = null;
       try {
-        refundResponse = refundService.outpatientRefundForHis(refundRequest);
-        return refundResponse;
+        return refundService.outpatientRefundForHis(refundRequest);
       }catch (OutreachException e){
         return OutreachResponse.error(e.getMessage());
       }
@@ -63,10 +61,8 @@ public class RefundController {
         if (bindingResult.hasErrors()){
             return OutreachResponse.error(bindingResult.getFieldError().getDefaultMessage());
         }
-        OutreachResponse<String> refundResponse = null;
         try {
-            refundResponse = refundService.inHospitalRefundForHis(refundRequest);
-            return refundResponse;
+            return refundService.inHospitalRefundForHis(refundRequest);
         }catch (OutreachException e){
             return OutreachResponse.error(e.getMessage());
         }
